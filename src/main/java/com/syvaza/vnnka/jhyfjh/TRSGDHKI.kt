@@ -1,0 +1,83 @@
+package com.syvaza.vnnka.jhyfjh
+
+import android.os.Bundle
+
+import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.TRSGDHQN
+import com.lq.battery.qssdws.R
+import com.umeng.analytics.MobclickAgent
+import com.vncmd.oiuajs.loadFull
+import com.vncmd.oiuajs.loadGGNative
+import com.syvaza.vnnka.nhfua.TRSGDHNN
+
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+import java.util.concurrent.TimeUnit
+
+import kotlinx.android.synthetic.main.ftqz_csgvzsb.*
+
+import org.jetbrains.anko.startActivity
+
+class TRSGDHKI : TRSGDHNN() {
+    override fun setLayoutId() = R.layout.ftqz_csgvzsb
+
+    private var mdDisposable: Disposable? = null
+
+    override fun initView(savedInstanceState: Bundle?) {
+        TRSGDHPM.set("isFirst1", true)
+        TRSGDHQF.setPaddingSmart(this, gjlyzbu_npyy)
+        TRSGDHQF.darkMode(this, false)
+        MobclickAgent.onEvent(this, "yjsdw_battery")
+
+        TRSGDHQN.doubleClick(gjlyzbu_npyy,object : TRSGDHQN.OnEvent {
+            override fun onEventClick() {
+                onBackPressed()
+            }
+
+        })
+        startTest()
+        loadGGNative(this, yjlz_gfzj)
+
+    }
+
+    override fun initData() {
+    }
+
+    private fun startTest() {
+        mdDisposable = Flowable.intervalRange(0, 4, 1, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+
+                }
+                .doOnComplete {
+                    toFinish()
+                }
+                .subscribe()
+    }
+
+    private fun toFinish() {
+        loadFull(this) {
+            startActivity<TRSGDHKJ>()
+            mdDisposable?.dispose()
+            finish()
+        }
+
+    }
+
+    override fun onBackPressed() {
+        if (mdDisposable != null)
+            mdDisposable?.dispose()
+        super.onBackPressed()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (mdDisposable != null)
+            mdDisposable?.dispose()
+        TRSGDHPM.set("isFirst", true)
+
+    }
+}

@@ -1,0 +1,82 @@
+package com.syvaza.vnnka.jhyfjh
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.KeyEvent
+
+import com.bumptech.glide.Glide
+import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.TRSGDHQK
+import com.lq.battery.qssdws.R
+import com.solvaren.pmnvj.TRSGDHMD
+import com.umeng.analytics.MobclickAgent
+import com.utjajs.qpaosk.TRSGDHNB
+import com.vncmd.oiuajs.loadGGNative
+import com.syvaza.vnnka.nhfua.TRSGDHNN
+
+import java.util.Date
+
+import kotlinx.android.synthetic.main.nmqxse_xlfcm_uwmed.*
+
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.startActivity
+
+class TRSGDHKY : TRSGDHNN() {
+    override fun setLayoutId() = R.layout.nmqxse_xlfcm_uwmed
+
+    override fun initView(savedInstanceState: Bundle?) {
+        loadGGNative(this, rkvbqgk_meszvh);
+
+        MobclickAgent.onEvent(this, "paqlds_dcjw")
+
+        TRSGDHQF.setPaddingSmart(this,thqc)
+        vyuclfz.setDuration(5000)
+
+        vyuclfz.setNumberString(TRSGDHMD.getInstance().tem0.toString(), ""+TRSGDHMD.getInstance().tem);
+        vyuclfz.setOnEndLisenter {
+            if (isFinishing) {
+                return@setOnEndLisenter
+            }
+
+            startActivity<TRSGDHKH>("from_statu" to 11)
+            finish()
+        }
+    }
+
+    private val cdTimer = object : CountDownTimer(3 * 1000, 1000) {
+        override fun onTick(millisUntilFinished: Long) {
+
+        }
+
+        override fun onFinish() {
+            if (isFinishing) {
+                return
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        cdTimer.cancel()
+        finish()
+        Glide.with(this@TRSGDHKY).pauseRequests()
+    }
+
+    override fun initData() {
+        TRSGDHQK.getInstance().put("cooling_time", Date().time);
+        EventBus.getDefault().post(TRSGDHNB.getInstance("notifi"))
+
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event)
+    }
+    override fun onPause() {
+        super.onPause()
+        EventBus.getDefault().post(TRSGDHNB.getInstance("show"))
+
+    }
+}

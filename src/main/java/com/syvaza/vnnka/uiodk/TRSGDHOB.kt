@@ -1,0 +1,188 @@
+package com.syvaza.vnnka.uiodk
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.TRSGDHPQ
+import com.kijdj.wlaosk.TRSGDHQH
+import com.kijdj.wlaosk.TRSGDHQN
+import com.lq.battery.qssdws.R
+import com.lq.battery.qssdws.ui.cookbook.TRSGDHNV
+import com.vncmd.oiuajs.loadFull
+import com.vncmd.oiuajs.loadInter
+
+class TRSGDHOB(private val activity: Activity, val cookbookBean: TRSGDHNX? = null) : Dialog(activity, R.style.vngoxfp_vwjdist) {
+
+    var adapter: TRSGDHNV? = null
+    var mOnSelectClickListener: OnSelectClickListener? = null
+
+    var cookbookId: Int = 0
+    private var time = ""
+    private var isEdit: Boolean = false
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.syrkn_veauog)
+        // Back and outside taps are ignored, so the close icon and a successful save are the only
+        // ways this dialog dismisses itself.
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+        val window = window!!
+        val params = window.attributes
+        // Anchored to the bottom at full width, with height following the content.
+        params.gravity = Gravity.BOTTOM
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        initView()
+    }
+
+    private fun initView() {
+        findViewById<RecyclerView>(R.id.xmky_agcddn).layoutManager = LinearLayoutManager(activity)
+        adapter = TRSGDHNV(activity)
+        findViewById<RecyclerView>(R.id.xmky_agcddn).adapter = adapter
+        if (cookbookBean == null) {
+            isEdit = false
+            // New ids come from the stored counter plus one, not from the list size: a stored 7
+            // gives 8. An empty list always restarts at 1.
+            cookbookId = if (TRSGDHNU.cookbookList.size == 0) {
+                1
+            } else {
+                getCookbookId() + 1
+            }
+            // A new cookbook opens with one blank row so there is something to fill in.
+            adapter?.addData(TRSGDHNW())
+        } else {
+            isEdit = true
+            cookbookId = cookbookBean?.id ?: 0
+            time = cookbookBean?.time.toString()
+            findViewById<EditText>(R.id.fxcnqb_vzxdrd).setText(cookbookBean?.title)
+            // Shows the current title length against 12, e.g. "Soup" gives "4/12".
+            findViewById<TextView>(R.id.aqpkq_gnfkavy).text =
+                findViewById<EditText>(R.id.fxcnqb_vzxdrd).text.toString().length.toString() + "/12"
+            adapter?.setNewInstance(cookbookBean?.goods)
+        }
+        findViewById<ImageView>(R.id.ugcvr).setOnClickListener {
+            dismiss()
+        }
+
+
+        findViewById<EditText>(R.id.fxcnqb_vzxdrd).addTextChangedListener(object :
+            TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                findViewById<TextView>(R.id.aqpkq_gnfkavy).text =
+                    findViewById<EditText>(R.id.fxcnqb_vzxdrd).text.toString().length.toString() + "/12"
+            }
+
+        })
+        TRSGDHQN.doubleClick(findViewById<ImageView>(R.id.todif), object : TRSGDHQN.OnEvent {
+            override fun onEventClick() {
+                activity.loadInter {
+                    adapter?.addData(TRSGDHNW())
+                }
+            }
+        })
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
+            val bean = adapter.getItem(position) as TRSGDHNW
+            when (view.id) {
+                R.id.rigns -> {
+                    activity.loadInter {
+                        // Flips the row's chosen state and rebinds only that position.
+                        bean.isChoose = !bean.isChoose
+                        adapter.setData(position, bean)
+                    }
+                }
+                R.id.kjzimkj_hecler -> {
+                    activity.loadInter {
+                        adapter.remove(bean)
+                    }
+                }
+            }
+        }
+
+        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.kfarw_aozv), object : TRSGDHQN.OnEvent {
+            override fun onEventClick() {
+                // The title is trimmed, so a title of only spaces is rejected.
+                if (findViewById<EditText>(R.id.fxcnqb_vzxdrd).text.toString().trim().isEmpty()) {
+                    TRSGDHPQ.showShort("请输入标题")
+                    return
+                }
+                val beans: MutableList<TRSGDHNW> = mutableListOf()
+                // The saved goods go into a new list rather than the adapter's own list.
+                beans.addAll(adapter?.data!!)
+
+                if (beans.isEmpty()) {
+                    TRSGDHPQ.showShort("请完整输入内容")
+                    return
+                }
+                // Every row needs a non-empty name and count; these are not trimmed, so spaces
+                // pass.
+                for (b in beans) {
+                    if (b.name.isEmpty() || b.count.isEmpty()) {
+                        TRSGDHPQ.showShort("请完整输入内容")
+                        return
+                    }
+                }
+                activity.loadFull {
+                    val cookbookBean = TRSGDHNX()
+                    // The counter is written only when a save goes through, so closing the dialog
+                    // leaves it unchanged.
+                    setCookbookId(cookbookId)
+                    cookbookBean.id = cookbookId
+                    if (this@TRSGDHOB.cookbookBean != null) {
+                        //编辑
+                        cookbookBean.time = this@TRSGDHOB.cookbookBean.time
+                    } else {
+                        //新建
+                        cookbookBean.time = TRSGDHQH.getTodayTime()
+                    }
+                    cookbookBean.title =
+                        findViewById<EditText>(R.id.fxcnqb_vzxdrd).text.toString().trim()
+                    cookbookBean.goods = beans
+                    if (this@TRSGDHOB.cookbookBean != null) {
+                        TRSGDHNU.updateCookbook(cookbookBean)
+                    } else {
+                        TRSGDHNU.insertCookbook(cookbookBean)
+                    }
+
+                    // The listener hears about both inserts and updates, before the dialog closes.
+                    mOnSelectClickListener?.onAdd()
+                    dismiss()
+                }
+            }
+        })
+
+    }
+
+    fun setOnSelectClickListener(mOnSelectClickListener: OnSelectClickListener?) {
+        this.mOnSelectClickListener = mOnSelectClickListener
+    }
+
+    fun setCookbookId(cookbookId: Int) {
+        TRSGDHPM.set("cookbook_id", cookbookId)
+    }
+
+    fun getCookbookId(): Int {
+        return TRSGDHPM.getInt("cookbook_id")
+    }
+
+    interface OnSelectClickListener {
+        fun onAdd()
+    }
+}
