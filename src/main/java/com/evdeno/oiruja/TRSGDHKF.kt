@@ -44,9 +44,9 @@ import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import com.kijdj.wlaosk.TRSGDHPM
 import com.kijdj.wlaosk.TRSGDHPW
 import com.lq.battery.qssdws.ui.splash.TRSGDHRC
-import com.soldeto.elapsk.uyfhhs.TRSGDHQV
+import com.soldeto.elapsk.uyfhhs.CustomLoadMoreView
 import com.ny.common.call.ApplicatinManager
-import com.solvaren.pmnvj.TRSGDHMC
+import com.solvaren.pmnvj.AppConfig
 import com.tencent.mm.HttpUtils
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -112,7 +112,7 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
 
         }
 
-        LoadMoreModuleConfig.defLoadMoreView = TRSGDHQV()
+        LoadMoreModuleConfig.defLoadMoreView = CustomLoadMoreView()
         initJLConfig()
         if (TRSGDHPW.getChannel(this).endsWith("lm") || BasisTask.exeTaskEventResultBoolen(
                 null,
@@ -121,14 +121,14 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
         ) {
             BasisTask.setAgree(true)
         }
-        if (TRSGDHMC.isAgree() || BasisTask.exeTaskEventResultBoolen(
+        if (AppConfig.isAgree() || BasisTask.exeTaskEventResultBoolen(
                 null,
                 5
             ) || TRSGDHPW.getChannel(this) != "xxl" && TRSGDHPW.getChannel(this) != "xiaomisd"
         ) {
             initwork()
         }
-        if (TRSGDHMC.isAgree()) {
+        if (AppConfig.isAgree()) {
             initSDK()
         } else if (TRSGDHPW.getChannel(this)
                 .endsWith("lm") || BasisTask.exeTaskEventResultBoolen(null, 5)

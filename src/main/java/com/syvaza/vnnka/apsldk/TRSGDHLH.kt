@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
+import com.soldeto.elapsk.TRSGDHJV
 import com.kijdj.wlaosk.TRSGDHQF
 import com.lq.battery.qssdws.R
 import com.solvaren.pmnvj.TRSGDHMD
@@ -40,8 +41,8 @@ class TRSGDHLH:TRSGDHNN() {
         mViewModel.batteryChangeEventMutableLiveData.observe(this){
             findViewById<TextView>(R.id.wieglvh_wfrl).text="${it.percent}%"
             findViewById<TRSGDHJY>(R.id.lagytml).setProgress(it.percent, true)
-            findViewById<TRSGDHJZ>(R.id.myfg).setValue(it.percent.toFloat())
-            findViewById<TRSGDHJZ>(R.id.myfg).setMaxValue(100f)
+            findViewById<TRSGDHJV>(R.id.myfg).setValue(it.percent.toFloat())
+            findViewById<TRSGDHJV>(R.id.myfg).setMaxValue(100f)
             // Icon bands are 0–4, 5–20, 21–50, 51–95 and above 95. A negative percent leaves the
             // icon as it was.
             if (it.percent in 0..4){

@@ -99,7 +99,7 @@ class TRSGDHLI : TRSGDHNN() {
                     // tick. Values of 14 or more are ignored.
                     val indexFale=14 - ((millisUntilFinished/1000).toInt())
                     if (indexFale<14){
-                        cpus[indexFale].complate=true
+                        cpus[indexFale].isComplate=true
                         mPhohoCpuAdapter.notifyItemChanged(indexFale)
                         findViewById<RecyclerView>(R.id.bhdk_dnsqvp).smoothScrollToPosition(indexFale)
                         if (indexFale==3){

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProviders
 
-import com.kfij.qajsk.TRSGDHQX
+import com.syvaza.vnnka.apsldk.TRSGDHOW
 import com.kijdj.wlaosk.TRSGDHPM
 import com.kijdj.wlaosk.TRSGDHQF
 import com.kijdj.wlaosk.TRSGDHQN
@@ -95,7 +95,7 @@ class TRSGDHLL :TRSGDHNN() {
         }
         findViewById<TextView>(R.id.cqjwuo_nipgcol).text = day.toString()+""
 
-        val viewModel = ViewModelProviders.of(this).get(TRSGDHQX::class.java)
+        val viewModel = ViewModelProviders.of(this).get(TRSGDHOW::class.java)
         viewModel.batteryChangeEventMutableLiveData.observe(this) {
             val tvBatteryState= findViewById<TextView>(R.id.cuajpq_mucgo)
             // Health GOOD maps to 优秀, 7 maps to 良好, and any other value maps to 较差.

@@ -12,6 +12,8 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
+import com.utjajs.qpaosk.TRSGDHNA
+
 import java.text.DecimalFormat
 
 /**
@@ -20,7 +22,7 @@ import java.text.DecimalFormat
  */
 class TRSGDHOW(private val mApp: Application) : AndroidViewModel(mApp) {
     private val batteryBrodcastReceiver = BatteryBrodcastReceiver()
-    val batteryChangeEventMutableLiveData = MutableLiveData<TRSGDHOT>()
+    val batteryChangeEventMutableLiveData = MutableLiveData<TRSGDHNA>()
     val batteryConnectEventMutableLiveData = MutableLiveData<TRSGDHOQ>()
     /**
      * Last level from ACTION_BATTERY_CHANGED. It stays 0 until that broadcast arrives, and
@@ -68,7 +70,7 @@ class TRSGDHOW(private val mApp: Application) : AndroidViewModel(mApp) {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 Intent.ACTION_BATTERY_CHANGED -> {
-                    val batteryChangeBean = TRSGDHOT()
+                    val batteryChangeBean = TRSGDHNA()
                     // EXTRA_VOLTAGE is in millivolts: 4215 becomes "4.2V", and a missing extra
                     // gives "0.0V".
                     batteryChangeBean.batteryVoltage = DecimalFormat("#0.0").format((
@@ -126,11 +128,12 @@ class TRSGDHOW(private val mApp: Application) : AndroidViewModel(mApp) {
                     // the latest bean.
                     batteryChangeEventMutableLiveData.postValue(batteryChangeBean)
                     var connect = TRSGDHOQ()
-                    connect.connected = status == BatteryManager.BATTERY_STATUS_CHARGING||status == BatteryManager.BATTERY_STATUS_FULL
+                    connect.isConnected = status == BatteryManager.BATTERY_STATUS_CHARGING||status == BatteryManager.BATTERY_STATUS_FULL
                     connect.conncectType = 1
                     connect.percent = percent
                     connect.batteryHealth = batterHealth
                     connect.batteryTem = "${temperature / 10}"
+                    batteryConnectEventMutableLiveData.postValue(connect)
                 }
                 Intent.ACTION_BATTERY_LOW -> Log.d("BatteryState","ACTION_BATTERY_LOW")
                 Intent.ACTION_BATTERY_OKAY -> Log.d("BatteryState","ACTION_BATTERY_OKAY")
@@ -159,7 +162,7 @@ class TRSGDHOW(private val mApp: Application) : AndroidViewModel(mApp) {
                     //电池温度：单位为0.1摄氏度
                     var temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
                     var connect = TRSGDHOQ()
-                    connect.connected = true
+                    connect.isConnected = true
                     connect.conncectType = chargeType
                     connect.percent = percent
                     connect.batteryHealth = batterHealth

@@ -68,7 +68,7 @@ class TRSGDHKL : TRSGDHNN() {
         super.onResume()
         // Recomputed on each resume so the count reflects the list after returning from the
         // screens opened here.
-        findViewById<TextView>(R.id.xqln_ippx).text = TRSGDHPB.wishList.size.toString()
+        findViewById<TextView>(R.id.xqln_ippx).text = TRSGDHPB.getWishList().size.toString()
     }
 
 }

@@ -46,10 +46,10 @@ class TRSGDHKM : TRSGDHNN() {
         findViewById<RecyclerView>(R.id.vohreo_nlfgcl).adapter = wishAdapter
 
         // An empty list hides the RecyclerView and shows the placeholder layout instead.
-        if (TRSGDHPB.wishList.size > 0) {
+        if (TRSGDHPB.getWishList().size > 0) {
             findViewById<RecyclerView>(R.id.vohreo_nlfgcl).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ehwh_grdur).visibility = View.GONE
-            wishAdapter?.setNewInstance(TRSGDHPB.wishList)
+            wishAdapter?.setNewInstance(TRSGDHPB.getWishList())
         } else {
             findViewById<RecyclerView>(R.id.vohreo_nlfgcl).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ehwh_grdur).visibility = View.VISIBLE

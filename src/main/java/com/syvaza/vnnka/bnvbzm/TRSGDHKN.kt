@@ -165,7 +165,7 @@ class TRSGDHKN : TRSGDHNN() {
     override fun initData() {
         // A null wishBean makes this comparison false, so only a bean with id 0 takes the new-wish
         // path.
-        if (wishBean?.getId() == 0) {
+        if (wishBean?.id == 0) {
             isEdit = false
 
             findViewById<TextView>(R.id.txannx_blfqic).setText("记录心愿")
@@ -189,31 +189,31 @@ class TRSGDHKN : TRSGDHNN() {
             isEdit = true
             findViewById<TextView>(R.id.txannx_blfqic).setText("编辑心愿")
 
-            wishId = (wishBean?.getId() ?: 0)
+            wishId = (wishBean?.id ?: 0)
 
-            time = (wishBean?.getTime()).toString()
+            time = (wishBean?.time).toString()
             findViewById<TextView>(R.id.mlcmyu_xnsc).text = time
 
-            content = wishBean?.getContent()
+            content = wishBean?.content
             findViewById<EditText>(R.id.ryip_clryliy).setText(content)
 
-            val tagsList = wishBean?.getTags()
+            val tagsList = wishBean?.tags
             if (tagsList != null && tagsList.size != 0) {
-                wishBean?.getTags()?.let { tags.addAll(0, it) }
+                wishBean?.tags?.let { tags.addAll(0, it) }
             }
 
-            complete = wishBean?.getComplete()!!
-            mYear = wishBean?.getMYear()!!
+            complete = wishBean?.complete!!
+            mYear = wishBean?.mYear!!
             // A stored 0 means no date was kept, so the matching part of today's date is shown
             // instead.
             if (mYear == 0) mYear = cDate!![0]
 
-            mMonth = wishBean?.getMMonth()!!
+            mMonth = wishBean?.mMonth!!
             if (mMonth == 0) mMonth = cDate!![1]
 
             // The day is read from the bean only when the bean's month is non-zero. Otherwise
             // today's day is used.
-            mDay = if (wishBean?.getMMonth()!! != 0) wishBean?.getMDay()!! else cDate!![2]
+            mDay = if (wishBean?.mMonth!! != 0) wishBean?.mDay!! else cDate!![2]
 
             // 设置时间
             findViewById<TextView>(R.id.cqojl).text = "$mYear-$mMonth-$mDay"
@@ -262,21 +262,21 @@ class TRSGDHKN : TRSGDHNN() {
         // Drops the "add" placeholder so it is not saved as a tag. Only the first "add" entry is
         // removed.
         tags.remove("add")
-        wishBean?.setId(wishId)
-        wishBean?.setTime(time)
-        wishBean?.setContent(findViewById<EditText>(R.id.ryip_clryliy).getText().toString())
-        wishBean?.setTags(tags)
-        wishBean?.setComplete(complete)
+        wishBean?.id = wishId
+        wishBean?.time = time
+        wishBean?.content = findViewById<EditText>(R.id.ryip_clryliy).getText().toString()
+        wishBean?.tags = tags
+        wishBean?.complete = complete
         // The date is stored only for a completed wish. Zeros mark it as unset, and initData swaps
         // them for today's date.
         if (complete) {
-            wishBean?.setMYear(mYear)
-            wishBean?.setMMonth(mMonth)
-            wishBean?.setMDay(mDay)
+            wishBean?.mYear = mYear
+            wishBean?.mMonth = mMonth
+            wishBean?.mDay = mDay
         } else {
-            wishBean?.setMYear(0)
-            wishBean?.setMMonth(0)
-            wishBean?.setMDay(0)
+            wishBean?.mYear = 0
+            wishBean?.mMonth = 0
+            wishBean?.mDay = 0
         }
         if (wishBean != null) {
             if (isEdit) {

@@ -30,8 +30,8 @@ class TRSGDHOZ(var mContext: Context) : TRSGDHMJ(mContext) {
         return 0.8f
     }
 
-    override val contentViewId: Int
-        get() = R.layout.xjjh_wwuiigj
+    override fun getContentViewId(): Int =
+        R.layout.xjjh_wwuiigj
 
     override fun init() {
 

@@ -31,8 +31,8 @@ class TRSGDHPD(var mContext: Context, private var year: Int, private var month: 
         return 0.8f
     }
 
-    override val contentViewId: Int
-        get() = R.layout.sopvnu_fkxugg_soeo
+    override fun getContentViewId(): Int =
+        R.layout.sopvnu_fkxugg_soeo
 
     override fun init() {
 

@@ -28,7 +28,7 @@ class TRSGDHPK constructor(context: Context) : TRSGDHMJ(context) {
         return null
     }
 
-    override val contentViewId: Int =
+    override fun getContentViewId(): Int =
         R.layout.rnyarih_ucfnqm
 
     override fun setWidthScale(): Float {

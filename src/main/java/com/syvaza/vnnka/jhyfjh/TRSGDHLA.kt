@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.kfij.qajsk.TRSGDHQX
+import com.syvaza.vnnka.apsldk.TRSGDHOW
 import com.kijdj.wlaosk.TRSGDHPM
 import com.kijdj.wlaosk.TRSGDHQF
 import com.lq.battery.qssdws.R
@@ -39,7 +39,7 @@ class TRSGDHLA : TRSGDHNN(){
         TRSGDHQF.darkMode(this)
 
         // The ViewModel is scoped to this activity, so both observers stop when it is destroyed.
-        ViewModelProviders.of(this).get(TRSGDHQX::class.java).apply {
+        ViewModelProviders.of(this).get(TRSGDHOW::class.java).apply {
             batteryConnectEventMutableLiveData.observe(this@TRSGDHLA, Observer {
                 isConnected = it.isConnected
                 // Only the two status texts change here; the percent shown is the last one stored

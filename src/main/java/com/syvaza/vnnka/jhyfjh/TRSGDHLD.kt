@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.kfij.qajsk.TRSGDHQX
+import com.syvaza.vnnka.apsldk.TRSGDHOW
 import com.kijdj.wlaosk.TRSGDHPM
 import com.kijdj.wlaosk.TRSGDHQF
 import com.lq.battery.qssdws.R
@@ -42,7 +42,7 @@ class TRSGDHLD : TRSGDHNN() {
 
 
 
-        val trsgdhqx = ViewModelProviders.of(this).get(TRSGDHQX::class.java)
+        val trsgdhqx = ViewModelProviders.of(this).get(TRSGDHOW::class.java)
         com.kijdj.wlaosk.TRSGDHQN.doubleClick(findViewById(R.id.pqcl_agma), object : com.kijdj.wlaosk.TRSGDHQN.OnEvent {
             override fun onEventClick() {
                 startActivity(Intent(this@TRSGDHLD, TRSGDHLE::class.java))

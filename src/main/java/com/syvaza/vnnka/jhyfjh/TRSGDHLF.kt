@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.kfij.qajsk.TRSGDHQX
+import com.syvaza.vnnka.apsldk.TRSGDHOW
 import com.kijdj.wlaosk.TRSGDHPM
 import com.kijdj.wlaosk.TRSGDHPX
 import com.kijdj.wlaosk.TRSGDHQF
@@ -52,7 +52,7 @@ class TRSGDHLF : TRSGDHNN() {
         val chargingCount = TRSGDHPM.getInt("open_power_charging_count") + 1
         TRSGDHPM.set("open_power_charging_count", chargingCount)
 
-        val mainViewModel = ViewModelProviders.of(this).get(TRSGDHQX::class.java)
+        val mainViewModel = ViewModelProviders.of(this).get(TRSGDHOW::class.java)
 
         // Unplugging closes the screen with the same result 401 as the close button.
         mainViewModel.batteryConnectEventMutableLiveData.observe(this, Observer {

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.google.gson.Gson
-import com.kfij.qajsk.TRSGDHQX
+import com.syvaza.vnnka.apsldk.TRSGDHOW
 import com.kfij.qajsk.TRSGDHQZ
 import com.kijdj.wlaosk.TRSGDHPM
 import com.kijdj.wlaosk.TRSGDHPQ
@@ -31,7 +31,7 @@ import com.kijdj.wlaosk.TRSGDHQG
 import com.kijdj.wlaosk.TRSGDHQN
 import com.lq.battery.qssdws.R
 import com.solvaren.pmnvj.TRSGDHMD
-import com.dordarel.wshzjs.TRSGDHMH
+import com.dordarel.wshzjs.AgreementDialog
 import com.dordarel.wshzjs.TRSGDHMK
 import com.evdeno.oiruja.TRSGDHKF
 import com.utjajs.qpaosk.TRSGDHMX
@@ -65,7 +65,7 @@ class TRSGDHOJ : TRSGDHNP<TRSGDHQZ>() {
         TRSGDHQF.setPaddingSmart(requireActivity(), requireView().findViewById<LinearLayout>(R.id.vwkv))
         TRSGDHQF.darkMode(requireActivity(), false)
         var mViewModel = ViewModelProviders.of(this).get(
-            TRSGDHQX::class.java
+            TRSGDHOW::class.java
         )
         mViewModel!!.batteryConnectEventMutableLiveData.observe(this, Observer { it ->
             if (isConnected != it.isConnected) {
@@ -301,8 +301,8 @@ class TRSGDHOJ : TRSGDHNP<TRSGDHQZ>() {
             }
 
             //没有修改系统设置权限
-            val dialog = TRSGDHMH(requireActivity())
-            dialog.setOnClickListen(object : TRSGDHMH.OnClickListen {
+            val dialog = AgreementDialog(requireActivity())
+            dialog.onClickListen = object : AgreementDialog.OnClickListen {
                 override fun onClickAgree() {
                     //跳转系统设置页面
                     val intent = Intent(
@@ -316,7 +316,7 @@ class TRSGDHOJ : TRSGDHNP<TRSGDHQZ>() {
                 override fun onClickRefuse() {
                     TRSGDHPM["isRefuse"] = true
                 }
-            })
+            }
             dialog.show()
         }
     }

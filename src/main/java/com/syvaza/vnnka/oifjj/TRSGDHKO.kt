@@ -68,7 +68,7 @@ class TRSGDHKO : TRSGDHNN() {
         // is kept so that onDestroy can cancel it.
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val service = TRSGDHLY(3).getService()
+                val service = TRSGDHLY(3).service
                 val appkey = TRSGDHPM.getString("appkey")
                 val body: TRSGDHNG = service.byclassDetail(appkey,petName)
                 val result = body.result

@@ -124,13 +124,13 @@ class TRSGDHKK : TRSGDHNN() {
         get() {
             // Each call reads and parses the stored JSON again, so a change in storage always
             // shows up here.
-            if (TRSGDHNU.getCookbookList().size > 0) {
+            if (TRSGDHNU.cookbookList.size > 0) {
                 findViewById<LinearLayout>(R.id.ehwh_grdur).setVisibility(View.GONE)
                 findViewById<RecyclerView>(R.id.xmky_agcddn).setVisibility(View.VISIBLE)
                 // The adapter is null until initData creates it. Before then, only the visibility
                 // changes.
                 if (adapter != null) {
-                    adapter!!.setNewInstance(TRSGDHNU.getCookbookList())
+                    adapter!!.setNewInstance(TRSGDHNU.cookbookList)
                 }
             } else {
                 findViewById<LinearLayout>(R.id.ehwh_grdur).setVisibility(View.VISIBLE)

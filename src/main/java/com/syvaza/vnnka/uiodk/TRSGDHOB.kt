@@ -105,12 +105,12 @@ class TRSGDHOB(private val activity: Activity, val cookbookBean: TRSGDHNX? = nul
                     activity.loadInter {
                         // Flips the row's chosen state and rebinds only that position.
                         bean.isChoose = !bean.isChoose
-                        adapter.setData(position, bean)
+                        this.adapter?.setData(position, bean)
                     }
                 }
                 R.id.kjzimkj_hecler -> {
                     activity.loadInter {
-                        adapter.remove(bean)
+                        this.adapter?.remove(bean)
                     }
                 }
             }

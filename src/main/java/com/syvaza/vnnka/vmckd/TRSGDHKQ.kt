@@ -19,9 +19,9 @@ import com.kijdj.wlaosk.TRSGDHPW
 import com.kijdj.wlaosk.TRSGDHQF
 import com.kijdj.wlaosk.TRSGDHQN
 import com.lq.battery.qssdws.R
-import com.solvaren.pmnvj.TRSGDHMC
+import com.solvaren.pmnvj.AppConfig
 import com.solvaren.pmnvj.TRSGDHMD
-import com.dordarel.wshzjs.TRSGDHME
+import com.dordarel.wshzjs.CancelAccountDialog
 import com.dordarel.wshzjs.TRSGDHMK
 import com.dordarel.wshzjs.TRSGDHML
 import com.vncmd.oiuajs.click
@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 
 class TRSGDHKQ : TRSGDHNN() {
     var YJDeleteUserDialog: TRSGDHML? = null
-    var YJUnRegistAccountDialog: TRSGDHME? = null
-    private var YJUnRegistAccountDialogTwo: TRSGDHME? = null
+    var YJUnRegistAccountDialog: CancelAccountDialog? = null
+    private var YJUnRegistAccountDialogTwo: CancelAccountDialog? = null
     private val mHandler = Handler(Looper.getMainLooper())
     override fun setLayoutId(): Int {
         return R.layout.wrbueh_jefyfz_coxizj
@@ -207,12 +207,12 @@ class TRSGDHKQ : TRSGDHNN() {
                 loadInter(this@TRSGDHKQ){
                     //注销账号
                     if (YJUnRegistAccountDialog == null) {
-                        YJUnRegistAccountDialog = TRSGDHME(this@TRSGDHKQ, 0)
+                        YJUnRegistAccountDialog = CancelAccountDialog(this@TRSGDHKQ, 0)
                     }
                     // The dialog instance is reused, but the listener is re-set on every click.
                     // Agreeing opens the second confirmation (type 1), and the unregister happens
                     // only after that one is agreed.
-                    YJUnRegistAccountDialog!!.setSurekListen(object : TRSGDHME.OnClickListen {
+                    YJUnRegistAccountDialog!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
                         override fun onClickAgree() {
                             showUnRegistAccoutTwo()
 
@@ -319,7 +319,7 @@ class TRSGDHKQ : TRSGDHNN() {
         handler.removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null)
         TRSGDHMD.getInstance().push = false
-        TRSGDHMC.saveAgreement(false)
+        AppConfig.saveAgreement(false)
         TRSGDHPM.set("login_token","")
         TRSGDHPM.set("is_login",false)
         TRSGDHPM.set("login_phone","")
@@ -343,9 +343,9 @@ class TRSGDHKQ : TRSGDHNN() {
 
     fun showUnRegistAccoutTwo() {
         if (YJUnRegistAccountDialogTwo == null) {
-            YJUnRegistAccountDialogTwo = TRSGDHME(this, 1)
+            YJUnRegistAccountDialogTwo = CancelAccountDialog(this, 1)
         }
-        YJUnRegistAccountDialogTwo!!.setSurekListen(object : TRSGDHME.OnClickListen {
+        YJUnRegistAccountDialogTwo!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(
                     this@TRSGDHKQ,
