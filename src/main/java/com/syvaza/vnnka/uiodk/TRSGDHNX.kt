@@ -7,10 +7,10 @@ class TRSGDHNX {
     var id: Int = 0
     var time: String? = ""
     var title: String? = ""
-    var goods: MutableList<TRSGDHNW?>? = null
+    var goods: MutableList<TRSGDHNW>? = null
 
     constructor()
-    constructor(id: Int, time: String?, title: String?, goods: MutableList<TRSGDHNW?>?) {
+    constructor(id: Int, time: String?, title: String?, goods: MutableList<TRSGDHNW>?) {
         this.id = id
         this.time = time
         this.title = title

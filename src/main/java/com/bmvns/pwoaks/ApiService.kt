@@ -1,0 +1,27 @@
+package com.bmvns.pwoaks
+
+import com.utjajs.qpaosk.TRSGDHNC
+import com.xd.memo.fourseasons.bean.TRSGDHMW
+import com.xd.memo.fourseasons.bean.TRSGDHNG
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** The calls of the app config server (getUpdate) and the pet data server (byclass*). */
+interface ApiService {
+    @POST("config/get")
+    suspend fun getUpdate(@Body bean: TRSGDHNC): TRSGDHLW
+
+    @GET("pet/byclass/list")
+    suspend fun byclassList(
+        @Query("appkey") appkey: String?,
+        @Query("bigcat") bigcat: Int,
+        @Query("page") page: Int,
+        @Query("pagesize") pagesize: Int
+    ): TRSGDHMW
+
+    @GET("pet/byclass/detail")
+    suspend fun byclassDetail(@Query("appkey") appkey: String?, @Query("name") name: String): TRSGDHNG
+}

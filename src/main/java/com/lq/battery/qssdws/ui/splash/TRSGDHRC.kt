@@ -1,0 +1,99 @@
+package com.lq.battery.qssdws.ui.splash
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+
+import androidx.core.app.NotificationCompat
+
+import com.dordarel.wshzjs.AgreementDialog
+import com.evdeno.oiruja.TRSGDHKF
+import com.lq.battery.qssdws.R
+import com.solvaren.pmnvj.AppConfig
+import com.syvaza.vnnka.TRSGDHJS
+import com.syvaza.vnnka.nhfua.TRSGDHNN
+
+/**
+ * The launcher: asks for the agreement until it is given, then opens the main screen.
+ */
+class TRSGDHRC : TRSGDHNN() {
+    override fun setLayoutId(): Int = R.layout.activity_splash
+
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+
+    override fun initData() {
+        if (AppConfig.isAgree()) {
+            openMain()
+            return
+        }
+        val dialog = AgreementDialog(this)
+        dialog.onClickListen = object : AgreementDialog.OnClickListen {
+            override fun onClickAgree() {
+                AppConfig.saveAgreement(true)
+                val app = application as TRSGDHKF
+                app.initwork()
+                app.initSDK()
+                openMain()
+            }
+
+            override fun onClickRefuse() {
+                finish()
+            }
+        }
+        dialog.setCancelable(false)
+        dialog.show()
+    }
+
+    private fun openMain() {
+        startActivity(Intent(this, TRSGDHJS::class.java))
+        finish()
+    }
+
+    companion object {
+        private const val HANGUP_CHANNEL_ID = "hangup_notify"
+        private const val HANGUP_NOTIFY_ID = 6009
+
+        /**
+         * Posts the hang-up (heads-up) notification that brings the user back to the app.
+         */
+        fun icrcxjcdaesThkm(context: Context) {
+            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(
+                    NotificationChannel(HANGUP_CHANNEL_ID, "回到应用提醒", NotificationManager.IMPORTANCE_HIGH)
+                )
+            }
+            // The launch intent brings an existing task to the front instead of starting a new one.
+            val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+                ?: Intent(context, TRSGDHRC::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+            val pendingIntent = PendingIntent.getActivity(
+                context, HANGUP_NOTIFY_ID, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            val notification = NotificationCompat.Builder(context, HANGUP_CHANNEL_ID)
+                .setSmallIcon(R.mipmap.icon_logo)
+                .setContentTitle("电池状态提醒")
+                .setContentText("点击查看手机电池的最新状态")
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build()
+            manager.notify(HANGUP_NOTIFY_ID, notification)
+        }
+
+        /**
+         * Cancels the hang-up notification once the app is in the foreground again.
+         */
+        fun djaaycsclxxSyumQibn() {
+            val manager =
+                TRSGDHKF.CONTEXT.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            manager.cancel(HANGUP_NOTIFY_ID)
+        }
+    }
+}

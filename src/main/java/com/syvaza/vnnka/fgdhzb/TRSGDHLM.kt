@@ -1,0 +1,67 @@
+package com.syvaza.vnnka.fgdhzb
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.TRSGDHPQ
+import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.TRSGDHQN
+import com.lq.battery.qssdws.R
+import com.signin.PhoneSignIn
+import com.syvaza.vnnka.nhfua.TRSGDHNN
+
+/**
+ * Log in with a phone number. On success the login is stored and the screen finishes with
+ * result 200, which the settings screen waits for.
+ */
+class TRSGDHLM : TRSGDHNN() {
+    override fun setLayoutId(): Int = R.layout.activity_login
+
+    override fun initView(savedInstanceState: Bundle?) {
+        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
+        TRSGDHQF.darkMode(this, false)
+        findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
+        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.login_submit), object : TRSGDHQN.OnEvent {
+            override fun onEventClick() {
+                login()
+            }
+        })
+    }
+
+    override fun initData() {
+    }
+
+    private fun login() {
+        val phone = findViewById<EditText>(R.id.login_phone).text.toString().trim()
+        if (!PHONE_PATTERN.matches(phone)) {
+            TRSGDHPQ.showShort("请输入正确的手机号")
+            return
+        }
+        PhoneSignIn.signIn(phone, object : PhoneSignIn.Callback {
+            override fun onSuccess(token: String) {
+                TRSGDHPM.set("is_login", true)
+                TRSGDHPM.set("login_token", token)
+                TRSGDHPM.set("login_phone", phone)
+                TRSGDHPQ.showShort("登录成功")
+                setResult(RESULT_LOGIN, Intent())
+                finish()
+            }
+
+            override fun onFailure(message: String) {
+                TRSGDHPQ.showShort(message)
+            }
+        })
+    }
+
+    companion object {
+        const val RESULT_LOGIN = 200
+
+        /** An 11-digit mainland mobile number. */
+        private val PHONE_PATTERN = Regex("^1[3-9]\\d{9}$")
+    }
+}

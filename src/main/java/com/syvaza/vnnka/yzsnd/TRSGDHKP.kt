@@ -1,0 +1,107 @@
+package com.syvaza.vnnka.yzsnd
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.kijdj.wlaosk.TRSGDHPQ
+import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.TRSGDHQN
+import com.lq.battery.qssdws.R
+import com.syvaza.vnnka.bnvbzm.TRSGDHPD
+import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.yzsnd.ljfhi.TRSGDHOI
+import com.syvaza.vnnka.yzsnd.tduah.TRSGDHOE
+
+import java.util.Calendar
+
+/**
+ * Adds or edits one countdown, taken from the companion countdownBean: a title and a date.
+ */
+class TRSGDHKP : TRSGDHNN() {
+    private var mYear = 0
+    private var mMonth = 0
+    private var mDay = 0
+
+    override fun setLayoutId(): Int = R.layout.activity_countdown_edit
+
+    override fun initView(savedInstanceState: Bundle?) {
+        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
+        TRSGDHQF.darkMode(this, false)
+        findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
+        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.countdown_date), object : TRSGDHQN.OnEvent {
+            override fun onEventClick() {
+                val dialog = TRSGDHPD(this@TRSGDHKP, mYear, mMonth, mDay)
+                dialog.setOnSureListener(object : TRSGDHPD.OnClickListener {
+                    override fun sure(year: Int, month: Int, day: Int) {
+                        mYear = year
+                        mMonth = month
+                        mDay = day
+                        showDate()
+                    }
+                })
+                dialog.show()
+            }
+        })
+        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.countdown_save), object : TRSGDHQN.OnEvent {
+            override fun onEventClick() {
+                save()
+            }
+        })
+    }
+
+    override fun initData() {
+        val bean = countdownBean ?: TRSGDHOE()
+        findViewById<TextView>(R.id.txannx_blfqic).text = if (bean.id == 0) "添加倒数日" else "编辑倒数日"
+        findViewById<EditText>(R.id.countdown_title).setText(bean.title)
+        if (bean.mYear == 0) {
+            // A new countdown starts on today's date.
+            val today = Calendar.getInstance()
+            mYear = today.get(Calendar.YEAR)
+            mMonth = today.get(Calendar.MONTH) + 1
+            mDay = today.get(Calendar.DAY_OF_MONTH)
+        } else {
+            mYear = bean.mYear
+            mMonth = bean.mMonth
+            mDay = bean.mDay
+        }
+        showDate()
+    }
+
+    private fun showDate() {
+        findViewById<TextView>(R.id.countdown_date).text = "$mYear-$mMonth-$mDay"
+    }
+
+    private fun save() {
+        val title = findViewById<EditText>(R.id.countdown_title).text.toString().trim()
+        if (title.isEmpty()) {
+            TRSGDHPQ.showShort("请输入倒数日名称")
+            return
+        }
+        val bean = countdownBean ?: TRSGDHOE()
+        bean.title = title
+        bean.mYear = mYear
+        bean.mMonth = mMonth
+        bean.mDay = mDay
+        if (bean.id == 0) {
+            TRSGDHOI.insertCountdown(bean)
+        } else {
+            TRSGDHOI.updateCountdown(bean)
+        }
+        finish()
+    }
+
+    companion object {
+        // Handed over by actionStart before the screen is opened
+        var countdownBean: TRSGDHOE? = null
+
+        fun actionStart(activity: Activity, bean: TRSGDHOE) {
+            countdownBean = bean
+            activity.startActivity(Intent(activity, TRSGDHKP::class.java))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's host activity com.bytedance.sdk.openadsdk.stub.activity.Stub_Activity: an empty Activity.
+package com.bytedance.sdk.openadsdk.stub.activity
+
+import android.app.Activity
+
+class Stub_Activity : Activity()
