@@ -1,0 +1,34 @@
+package com.lq.battery.qssdws
+
+import org.junit.After
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import server.StubServers
+import java.net.BindException
+
+/**
+ * Base of the tests: each test gets a new Application (TRSGDHKF starts Koin in it), so Koin
+ * stops after each one. [servers] starts the stub servers once for the tests that need them.
+ */
+@RunWith(AppTestRunner::class)
+abstract class AppTest {
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    companion object {
+        private var started = false
+
+        fun servers() {
+            if (started) return
+            try {
+                StubServers.ConfigServer.start(18081)
+                StubServers.PetServer.start(18082)
+            } catch (e: BindException) {
+                // Already running in this JVM (another sandbox) or by the README's start.
+            }
+            started = true
+        }
+    }
+}
