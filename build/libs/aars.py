@@ -34,7 +34,9 @@ SUPPORT_TO_ANDROIDX = [
 def unpack_jar(data, table):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.infolist():
-            if entry.is_dir() or entry.filename.startswith("META-INF/") and not entry.filename.startswith("META-INF/services"):
+            # Kotlin's *.kotlin_module files in META-INF tell the compiler where top-level functions are.
+            if entry.is_dir() or entry.filename.startswith("META-INF/") and not (
+                    entry.filename.startswith("META-INF/services") or entry.filename.endswith(".kotlin_module")):
                 continue
             body = jar.read(entry)
             if table and entry.filename.endswith(".class"):

@@ -21,6 +21,7 @@ fun loadGGNative(activity: Activity, container: ViewGroup, type: Int = 0) {
     // With the switches on there is still no native ad to place: the container keeps its layout.
 }
 
+@JvmName("loadGGNativeIn")
 fun Activity.loadGGNative(container: ViewGroup, type: Int = 0) {
     loadGGNative(this, container, type)
 }
@@ -30,6 +31,7 @@ fun loadInter(activity: Activity, success: () -> Unit) {
     showAdThen(activity, success)
 }
 
+@JvmName("loadInterIn")
 fun Activity.loadInter(success: () -> Unit) {
     loadInter(this, success)
 }
@@ -39,6 +41,7 @@ fun loadFull(activity: Activity, callback: () -> Unit) {
     showAdThen(activity, callback)
 }
 
+@JvmName("loadFullIn")
 fun Activity.loadFull(callback: () -> Unit) {
     loadFull(this, callback)
 }

@@ -11,5 +11,5 @@ class TRSGDHPA(
     var mYear: Int = 0,
     var mMonth: Int = 0,
     var mDay: Int = 0,
-    var tags: List<String>? = null
+    var tags: MutableList<String>? = null
 )

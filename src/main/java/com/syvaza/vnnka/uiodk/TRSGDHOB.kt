@@ -26,7 +26,7 @@ class TRSGDHOB(private val activity: Activity, val cookbookBean: TRSGDHNX? = nul
     var adapter: TRSGDHNV? = null
     var mOnSelectClickListener: OnSelectClickListener? = null
 
-    var cookbookId: Int = 0
+    @JvmField var cookbookId: Int = 0
     private var time = ""
     private var isEdit: Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
