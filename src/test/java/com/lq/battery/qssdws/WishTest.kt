@@ -1,0 +1,115 @@
+package com.lq.battery.qssdws
+
+import android.app.Activity
+import android.view.View
+import android.widget.DatePicker
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.kijdj.wlaosk.TRSGDHPM
+import com.syvaza.vnnka.bnvbzm.DatePickerView
+import com.syvaza.vnnka.bnvbzm.TRSGDHKL
+import com.syvaza.vnnka.bnvbzm.TRSGDHKM
+import com.syvaza.vnnka.bnvbzm.TRSGDHKN
+import com.syvaza.vnnka.bnvbzm.TRSGDHPA
+import com.syvaza.vnnka.bnvbzm.TRSGDHPB
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+class WishTest : AppTest() {
+    private fun click(v: View) {
+        v.performClick()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+    }
+
+    private fun Activity.click(id: Int) = click(findViewById<View>(id))
+    private fun dialogClick(id: Int) = click(ShadowDialog.getLatestDialog().findViewById(id))
+    private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i)!!.itemView
+    private inline fun <reified T : Activity> next(from: Activity) =
+        Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+    private fun TRSGDHPA.text() = "$id $content $tags $complete $mYear-$mMonth-$mDay"
+    private fun wishes() = TRSGDHPB.getWishList().joinToString { "${it.id}${it.content}" }
+
+    @Test
+    fun recordListEditDelete() {
+        val pool = Robolectric.buildActivity(TRSGDHKL::class.java).setup()
+        val count = pool.get().findViewById<TextView>(R.id.xqln_ippx)
+        assertEquals("0", count.text)
+        pool.get().click(R.id.wffhzmt)
+        val edit = next<TRSGDHKN>(pool.get())
+        edit.findViewById<EditText>(R.id.ryip_clryliy).setText("去看海")
+        click(edit.findViewById<RecyclerView>(R.id.iljh).row(0).findViewById(R.id.olhlds))
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.aukp).setText("旅行")
+        dialogClick(R.id.kfarw_aozv)
+        edit.click(R.id.zeuj_sqmve)
+        edit.click(R.id.cqojl)
+        val picker = ShadowDialog.getLatestDialog().findViewById<DatePickerView>(R.id.qxaxb_hfgih)
+        (picker.getChildAt(0) as DatePicker).updateDate(2030, 4, 20)
+        dialogClick(R.id.hhqhccz)
+        edit.click(R.id.kfarw_aozv)
+        assertTrue(edit.isFinishing)
+        assertEquals("1 去看海 [旅行] true 2030-5-20", TRSGDHPB.getWishList().single().text())
+        pool.pause().resume()
+        assertEquals("1", count.text)
+        pool.get().click(R.id.cacd)
+        val list = Robolectric.buildActivity(TRSGDHKM::class.java, shadowOf(pool.get()).nextStartedActivity).setup()
+        ShadowLooper.idleMainLooper()
+        val rows = list.get().findViewById<RecyclerView>(R.id.vohreo_nlfgcl)
+        assertEquals("去看海", rows.row(0).findViewById<TextView>(R.id.voaps).text)
+        click(rows.row(0))
+        val again = next<TRSGDHKN>(list.get())
+        assertEquals("编辑心愿", again.findViewById<TextView>(R.id.txannx_blfqic).text)
+        again.findViewById<EditText>(R.id.ryip_clryliy).setText("去看山")
+        again.click(R.id.kfarw_aozv)
+        assertEquals("1 去看山 [旅行] true 2030-5-20", TRSGDHPB.getWishList().single().text())
+        list.pause().resume()
+        ShadowLooper.idleMainLooper()
+        click(rows.row(0))
+        val last = next<TRSGDHKN>(list.get())
+        last.click(R.id.cvkbtx_qhzj)
+        dialogClick(R.id.fgcoxkm_ufzc)
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(last.isFinishing && TRSGDHPB.getWishList().isEmpty())
+    }
+
+    @Test
+    fun emptyWishAndEmptyTagRefused() {
+        val pool = Robolectric.buildActivity(TRSGDHKL::class.java).setup().get()
+        pool.click(R.id.wffhzmt)
+        val edit = next<TRSGDHKN>(pool)
+        edit.click(R.id.kfarw_aozv)
+        assertEquals("愿望内容不能为空~", ShadowToast.getTextOfLatestToast())
+        assertFalse(edit.isFinishing)
+        click(edit.findViewById<RecyclerView>(R.id.iljh).row(0).findViewById(R.id.olhlds))
+        dialogClick(R.id.kfarw_aozv)
+        assertEquals("标签内容不能为空~", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf("add"), edit.tags)
+        assertTrue(TRSGDHPB.getWishList().isEmpty())
+    }
+
+    @Test
+    fun wishStoreReplacesUpdatesDeletes() {
+        assertEquals("", wishes())
+        TRSGDHPB.insertWish(TRSGDHPA(1, content = "a"))
+        TRSGDHPB.insertWish(TRSGDHPA(2, content = "b"))
+        TRSGDHPB.insertWish(TRSGDHPA(1, content = "c"))
+        assertEquals("2b, 1c", wishes())
+        TRSGDHPB.updateWish(TRSGDHPA(2, content = "d"))
+        TRSGDHPB.updateWish(TRSGDHPA(9, content = "e"))
+        assertEquals("2d, 1c", wishes())
+        TRSGDHPB.deleteWish(TRSGDHPA(1))
+        assertEquals("2d", wishes())
+        TRSGDHPB.deleteWish(TRSGDHPA(2))
+        assertEquals("" to "", wishes() to TRSGDHPM.getString("wish"))
+    }
+}
