@@ -11,7 +11,7 @@ import android.view.WindowManager
 
 /**
  * Base of the app's dialogs. Each subclass names its layout, its width as a share of the screen
- * width, and optional enter and exit animations; init() runs once the content view is set.
+ * width, and optional enter and exit animations; init() runs once the dialog is first shown.
  */
 abstract class TRSGDHMJ(val mcontext: Context) : Dialog(mcontext) {
 
@@ -31,7 +31,17 @@ abstract class TRSGDHMJ(val mcontext: Context) : Dialog(mcontext) {
             it.setTarget(window?.decorView)
             it.start()
         }
-        init()
+    }
+
+    private var initDone = false
+
+    /** init() runs once the dialog is showing, so that a dismiss() from init() closes it. */
+    override fun show() {
+        super.show()
+        if (!initDone) {
+            initDone = true
+            init()
+        }
     }
 
     /**
