@@ -13,6 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.kijdj.wlaosk.TRSGDHPM
 import com.kijdj.wlaosk.TRSGDHQF
 import com.lq.battery.qssdws.R
+import com.utjajs.qpaosk.TRSGDHMT
 import com.syvaza.vnnka.nhfua.TRSGDHNN
 import java.util.Date
 
@@ -54,6 +55,7 @@ class TRSGDHLI : TRSGDHNN() {
             // The size check comes before add, so at most 24 non-system app icons are collected.
             if(appIconMap.size==24) break
             appIconMap.add(icon)
+            mAdapter.addData(TRSGDHMT("", it.packageName, icon, false))
             mAdapter.notifyDataSetChanged()
         }
         findViewById<TextView>(R.id.rvtk).text="正在清理运行程序"
