@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -28,6 +29,7 @@ import java.io.FileOutputStream
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 class AppStart {
     @Test
     fun start() {
@@ -36,6 +38,8 @@ class AppStart {
         try {
             val context = RuntimeEnvironment.getApplication()
             // The device's part: Android keeps the last battery reading as a sticky broadcast.
+            shadowOf(context.getSystemService(BatteryManager::class.java))
+                .setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -1200000)
             context.sendStickyBroadcast(
                 Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                     .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
@@ -59,6 +63,10 @@ class AppStart {
             val root = main.window.decorView
             println("Main screen (${main.javaClass.name}):")
             printTexts(root)
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+                println("Dialog over it:")
+                printTexts(it.window!!.decorView)
+            }
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             val file = File("target/main-screen.png")
