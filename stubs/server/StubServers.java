@@ -43,14 +43,15 @@ public final class StubServers {
     private static final Gson GSON = new Gson();
 
     public static void main(String[] args) throws IOException {
-        ConfigServer.start(port("net_config_base_url"));
-        PetServer.start(port("net_pet_base_url"));
+        ConfigServer.start();
+        PetServer.start();
         System.out.println("config server on " + setting("net_config_base_url") + ", pet server on " + setting("net_pet_base_url"));
     }
 
     /** The app config server: POST config/get {appSource, channelName, configKey} → {code, data{configValue, status}}. */
     public static final class ConfigServer {
-        public static HttpServer start(int port) throws IOException {
+        public static HttpServer start() throws IOException {
+            int port = port("net_config_base_url");
             JsonArray entries = readJson(dataDir().resolve("config.json")).getAsJsonArray();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/config/get", ex -> {
@@ -97,7 +98,8 @@ public final class StubServers {
      * Status 0 is success, 101 a wrong key, 102 a bad parameter, 103 an unknown name.
      */
     public static final class PetServer {
-        public static HttpServer start(int port) throws IOException {
+        public static HttpServer start() throws IOException {
+            int port = port("net_pet_base_url");
             JsonArray pets = readJson(dataDir().resolve("pets.json")).getAsJsonArray();
             String appKey = setting("pet_appkey");
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

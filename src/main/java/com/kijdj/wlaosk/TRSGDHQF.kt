@@ -12,7 +12,7 @@ import com.gyf.immersionbar.ImmersionBar
 object TRSGDHQF {
 
     fun setPaddingSmart(context: Context, view: View) {
-        val statusBarHeight = getStatusBarHeight(context)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(context)
         val lp = view.layoutParams
         // A title bar of fixed height grows by the padding so its content keeps its room.
         if (lp != null && lp.height > 0) {
@@ -34,10 +34,5 @@ object TRSGDHQF {
     /** dark = true gives dark status bar text, for light title bars. */
     fun darkMode(activity: Activity, dark: Boolean = true) {
         ImmersionBar.with(activity).statusBarDarkFont(dark).init()
-    }
-
-    private fun getStatusBarHeight(context: Context): Int {
-        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
 }

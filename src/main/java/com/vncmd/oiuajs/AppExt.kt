@@ -17,7 +17,6 @@ import com.solvaren.pmnvj.TRSGDHMD
 
 private const val NOTIFY_CHANNEL_ID = "battery_resident"
 private const val NOTIFY_ID = 1001
-private const val LAUNCHER = "com.lq.battery.qssdws.ui.splash.TRSGDHRC"
 
 fun View.click(action: () -> Unit) {
     setOnClickListener { action() }
@@ -41,12 +40,6 @@ fun showNotify(context: Context) {
         manager.cancel(NOTIFY_ID)
         return
     }
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        val channel = NotificationChannel(NOTIFY_CHANNEL_ID, "电池状态", NotificationManager.IMPORTANCE_LOW)
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            .createNotificationChannel(channel)
-    }
-
     val battery = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
     val title: String
     val text: String
@@ -66,21 +59,33 @@ fun showNotify(context: Context) {
         }
     }
 
-    val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        ?: Intent().setClassName(context, LAUNCHER)
-    launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    val pending = PendingIntent.getActivity(
-        context, 0, launch,
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-    )
-    val notification = NotificationCompat.Builder(context, NOTIFY_CHANNEL_ID)
-        .setSmallIcon(R.mipmap.icon_logo)
+    val notification = appNotification(context, NOTIFY_CHANNEL_ID, "电池状态", NotificationManager.IMPORTANCE_LOW, NOTIFY_ID)
         .setContentTitle(title)
         .setContentText(text)
-        .setContentIntent(pending)
         .setOngoing(true)
         .setOnlyAlertOnce(true)
         .setPriority(NotificationCompat.PRIORITY_LOW)
         .build()
     manager.notify(NOTIFY_ID, notification)
+}
+
+/**
+ * A notification on its channel (created on first use) whose tap brings the app back to the
+ * front, as the launcher does; the caller adds its texts.
+ */
+internal fun appNotification(
+    context: Context, channelId: String, channelName: String, importance: Int, id: Int
+): NotificationCompat.Builder {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            .createNotificationChannel(NotificationChannel(channelId, channelName, importance))
+    }
+    val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+    val pending = PendingIntent.getActivity(
+        context, id, launch, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
+    return NotificationCompat.Builder(context, channelId)
+        .setSmallIcon(R.mipmap.icon_logo)
+        .setContentIntent(pending)
 }

@@ -12,12 +12,11 @@ import com.kijdj.wlaosk.TRSGDHPQ
 import com.kijdj.wlaosk.TRSGDHQF
 import com.kijdj.wlaosk.TRSGDHQN
 import com.lq.battery.qssdws.R
+import com.syvaza.vnnka.bnvbzm.TRSGDHPC
 import com.syvaza.vnnka.bnvbzm.TRSGDHPD
 import com.syvaza.vnnka.nhfua.TRSGDHNN
 import com.syvaza.vnnka.yzsnd.ljfhi.TRSGDHOI
 import com.syvaza.vnnka.yzsnd.tduah.TRSGDHOE
-
-import java.util.Calendar
 
 /**
  * Adds or edits one countdown, taken from the companion countdownBean: a title and a date.
@@ -60,10 +59,10 @@ class TRSGDHKP : TRSGDHNN() {
         findViewById<EditText>(R.id.countdown_title).setText(bean.title)
         if (bean.mYear == 0) {
             // A new countdown starts on today's date.
-            val today = Calendar.getInstance()
-            mYear = today.get(Calendar.YEAR)
-            mMonth = today.get(Calendar.MONTH) + 1
-            mDay = today.get(Calendar.DAY_OF_MONTH)
+            val today = TRSGDHPC.getCurrentDate()
+            mYear = today[0]
+            mMonth = today[1]
+            mDay = today[2]
         } else {
             mYear = bean.mYear
             mMonth = bean.mMonth

@@ -33,8 +33,8 @@ import java.io.FileOutputStream
 class AppStart {
     @Test
     fun start() {
-        val config = StubServers.ConfigServer.start(18081)
-        val pets = StubServers.PetServer.start(18082)
+        val config = StubServers.ConfigServer.start()
+        val pets = StubServers.PetServer.start()
         try {
             val context = RuntimeEnvironment.getApplication()
             // The device's part: Android keeps the last battery reading as a sticky broadcast.

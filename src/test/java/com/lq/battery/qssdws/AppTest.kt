@@ -23,8 +23,8 @@ abstract class AppTest {
         fun servers() {
             if (started) return
             try {
-                StubServers.ConfigServer.start(18081)
-                StubServers.PetServer.start(18082)
+                StubServers.ConfigServer.start()
+                StubServers.PetServer.start()
             } catch (e: BindException) {
                 // Already running in this JVM (another sandbox) or by the README's start.
             }

@@ -1,11 +1,11 @@
 package com.lq.battery.qssdws.ui.cookbook
 
 import android.app.Activity
-import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lq.battery.qssdws.R
@@ -38,14 +38,6 @@ class TRSGDHNV(activity: Activity) : BaseQuickAdapter<TRSGDHNW, BaseViewHolder>(
     private fun bindEdit(edit: EditText, value: String, save: (String) -> Unit) {
         (edit.tag as? TextWatcher)?.let { edit.removeTextChangedListener(it) }
         edit.setText(value)
-        val watcher = object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                save(s?.toString() ?: "")
-            }
-        }
-        edit.addTextChangedListener(watcher)
-        edit.tag = watcher
+        edit.tag = edit.doAfterTextChanged { save(it?.toString() ?: "") }
     }
 }

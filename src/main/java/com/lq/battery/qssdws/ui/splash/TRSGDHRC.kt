@@ -1,11 +1,8 @@
 package com.lq.battery.qssdws.ui.splash
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 
 import androidx.core.app.NotificationCompat
@@ -16,6 +13,7 @@ import com.lq.battery.qssdws.R
 import com.solvaren.pmnvj.AppConfig
 import com.syvaza.vnnka.TRSGDHJS
 import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.vncmd.oiuajs.appNotification
 
 /**
  * The launcher: asks for the agreement until it is given, then opens the main screen.
@@ -62,28 +60,15 @@ class TRSGDHRC : TRSGDHNN() {
          * Posts the hang-up (heads-up) notification that brings the user back to the app.
          */
         fun icrcxjcdaesThkm(context: Context) {
-            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                manager.createNotificationChannel(
-                    NotificationChannel(HANGUP_CHANNEL_ID, "回到应用提醒", NotificationManager.IMPORTANCE_HIGH)
-                )
-            }
-            // The launch intent brings an existing task to the front instead of starting a new one.
-            val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
-                ?: Intent(context, TRSGDHRC::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
-            val pendingIntent = PendingIntent.getActivity(
-                context, HANGUP_NOTIFY_ID, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            val notification = appNotification(
+                context, HANGUP_CHANNEL_ID, "回到应用提醒", NotificationManager.IMPORTANCE_HIGH, HANGUP_NOTIFY_ID
             )
-            val notification = NotificationCompat.Builder(context, HANGUP_CHANNEL_ID)
-                .setSmallIcon(R.mipmap.icon_logo)
                 .setContentTitle("电池状态提醒")
                 .setContentText("点击查看手机电池的最新状态")
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .build()
+            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.notify(HANGUP_NOTIFY_ID, notification)
         }
 
