@@ -2,8 +2,8 @@
 
 Classes (classes.jar and libs/*.jar) go into <target>/classes, so that this module's jar carries
 them onto the app's class paths; each library's res/, R.txt and package name go under
-<target>/aar/<name>/ for aapt (see ../app/resources.py). refresh-layout-kernel 2.x was compiled
-against the old support library: its class references are rewritten to AndroidX names.
+<target>/aar/<name>/ for aapt (see ../app/resources.py). SmartRefreshLayout 2.x (refresh-*) was
+compiled against the old support library: its class references are rewritten to AndroidX names.
 """
 import io, os, re, shutil, sys, zipfile
 
@@ -25,6 +25,7 @@ SUPPORT_TO_ANDROIDX = [
     (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
     (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
     (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
     (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
     (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
@@ -48,7 +49,7 @@ def unpack_jar(data, table):
 
 
 for name in sorted(os.listdir(os.path.join(target, "aar-files"))):
-    table = SUPPORT_TO_ANDROIDX if name.startswith("refresh-layout-kernel") else None
+    table = SUPPORT_TO_ANDROIDX if name.startswith("refresh-") else None
     lib = os.path.join(out, name[:-4])
     with zipfile.ZipFile(os.path.join(target, "aar-files", name)) as aar:
         for entry in aar.namelist():

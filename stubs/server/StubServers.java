@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,20 +49,34 @@ public final class StubServers {
         System.out.println("config server on " + setting("net_config_base_url") + ", pet server on " + setting("net_pet_base_url"));
     }
 
-    /** The app config server: POST config/get {appSource, channelName, configKey} → {code, data{configValue, status}}. */
+    /**
+     * The app config server: POST config/get {appSource, channelName, configKey} → {code, data{configValue, status}};
+     * POST feedback/add {appSource, channelName, content} → {code}: 200 when kept in {@link #FEEDBACK}, 400 for an empty text.
+     */
     public static final class ConfigServer {
+        /** The feedback received, oldest first. */
+        public static final List<JsonObject> FEEDBACK = Collections.synchronizedList(new ArrayList<>());
+
         public static HttpServer start() throws IOException {
             int port = port("net_config_base_url");
             JsonArray entries = readJson(dataDir().resolve("config.json")).getAsJsonArray();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/feedback/add", ex -> {
+                JsonObject reply = new JsonObject();
+                JsonObject sent = readBody(ex);
+                String content = sent == null ? null : text(sent, "content");
+                if (content == null || content.isBlank()) {
+                    reply.addProperty("code", 400);
+                } else {
+                    FEEDBACK.add(sent);
+                    System.out.println("feedback: " + sent);
+                    reply.addProperty("code", 200);
+                }
+                sendJson(ex, reply);
+            });
             server.createContext("/config/get", ex -> {
                 JsonObject reply = new JsonObject();
-                JsonObject asked;
-                try (Reader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-                    asked = GSON.fromJson(in, JsonObject.class);
-                } catch (RuntimeException e) {
-                    asked = null;
-                }
+                JsonObject asked = readBody(ex);
                 if (asked == null) {
                     reply.addProperty("code", 400);
                     sendJson(ex, reply);
@@ -85,6 +100,14 @@ public final class StubServers {
             });
             server.start();
             return server;
+        }
+
+        private static JsonObject readBody(HttpExchange ex) throws IOException {
+            try (Reader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
+                return GSON.fromJson(in, JsonObject.class);
+            } catch (RuntimeException e) {
+                return null;
+            }
         }
 
         private static boolean same(JsonObject a, JsonObject b, String key) {

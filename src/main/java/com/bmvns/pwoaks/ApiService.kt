@@ -9,10 +9,14 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The calls of the app config server (getUpdate) and the pet data server (byclass*). */
+/** The calls of the app config server (getUpdate, addFeedback) and the pet data server (byclass*). */
 interface ApiService {
     @POST("config/get")
     suspend fun getUpdate(@Body bean: TRSGDHNC): TRSGDHLW
+
+    /** Sends {appSource, channelName, content}; the reply's code is 200 once the server keeps it. */
+    @POST("feedback/add")
+    suspend fun addFeedback(@Body feedback: Map<String, String>): TRSGDHLW
 
     @GET("pet/byclass/list")
     suspend fun byclassList(

@@ -256,8 +256,8 @@ class TRSGDHKN : TRSGDHNN() {
     }
 
     private fun toAddWish() {
-        // Saving moves the id counter forward, so the next new wish gets a higher id.
-        setWishId(wishId)
+        // Saving a new wish moves the id counter forward, so the next new wish gets a higher id.
+        if (!isEdit) setWishId(wishId)
 
         // Drops the "add" placeholder so it is not saved as a tag. Only the first "add" entry is
         // removed.

@@ -141,9 +141,9 @@ class TRSGDHOB(private val activity: Activity, val cookbookBean: TRSGDHNX? = nul
                 }
                 activity.loadFull {
                     val cookbookBean = TRSGDHNX()
-                    // The counter is written only when a save goes through, so closing the dialog
-                    // leaves it unchanged.
-                    setCookbookId(cookbookId)
+                    // The counter is written only when a new list is saved, so closing the dialog
+                    // or editing leaves it unchanged.
+                    if (this@TRSGDHOB.cookbookBean == null) setCookbookId(cookbookId)
                     cookbookBean.id = cookbookId
                     if (this@TRSGDHOB.cookbookBean != null) {
                         //编辑

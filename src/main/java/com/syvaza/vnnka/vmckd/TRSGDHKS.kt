@@ -6,14 +6,21 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.bmvns.pwoaks.TRSGDHLY
 import com.kijdj.wlaosk.TRSGDHPQ
+import com.kijdj.wlaosk.TRSGDHPW
 import com.kijdj.wlaosk.TRSGDHQF
 import com.kijdj.wlaosk.TRSGDHQN
 import com.lq.battery.qssdws.R
 import com.syvaza.vnnka.nhfua.TRSGDHNN
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 /**
- * Feedback: an empty text is refused; otherwise a thank-you toast and the screen closes.
+ * Feedback: an empty text is refused; otherwise it goes to the app config server, then a thank-you
+ * toast and the screen closes. Unsent, the network error toast shows and the text stays.
  */
 class TRSGDHKS : TRSGDHNN() {
     override fun setLayoutId(): Int = R.layout.activity_feedback
@@ -29,8 +36,19 @@ class TRSGDHKS : TRSGDHNN() {
                     TRSGDHPQ.showShort("请输入反馈内容")
                     return
                 }
-                TRSGDHPQ.showShort("感谢您的反馈")
-                finish()
+                CoroutineScope(Dispatchers.Main).launch {
+                    try {
+                        val feedback = mapOf("appSource" to "qssdhw", "channelName" to TRSGDHPW.getChannel(this@TRSGDHKS), "content" to content)
+                        if (TRSGDHLY(2).service.addFeedback(feedback).code == 200) {
+                            TRSGDHPQ.showShort("感谢您的反馈")
+                            finish()
+                            return@launch
+                        }
+                    } catch (e: Exception) {
+                        // not sent: the text stays on screen
+                    }
+                    TRSGDHPQ.showShort("当前网络错误，请检查网络")
+                }
             }
         })
     }

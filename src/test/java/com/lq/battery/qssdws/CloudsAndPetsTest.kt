@@ -8,12 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kijdj.wlaosk.TRSGDHPM
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.syvaza.vnnka.TRSGDHJS
 import com.syvaza.vnnka.ghfja.TRSGDHNS
 import com.syvaza.vnnka.oifjj.TRSGDHKO
 import com.syvaza.vnnka.oifjj.TRSGDHOM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -89,8 +91,8 @@ class CloudsAndPetsTest : AppTest() {
         assertEquals(listOf<String>(), f.names())
         TRSGDHPM.set("appkey", "")
         click(f.requireView().findViewById(R.id.cjxkb_ksvi))
-        waitFor { f.names().size == 4 }
-        assertEquals(4, f.names().size)
+        waitFor { f.names().size == 20 }
+        assertEquals(20, f.names().size)
         click(f.requireView().findViewById(R.id.dvpue))
         waitFor { f.names().size == 11 }
         f.queryPegList(false)
@@ -98,5 +100,20 @@ class CloudsAndPetsTest : AppTest() {
         val names = f.names()
         assertEquals(listOf(11, 11, "团子犬", "垂脸犬"), listOf(names.size, names.toSet().size, names[0], names[10]))
         assertFalse(f.requireView().findViewById<SmartRefreshLayout>(R.id.jxctq).autoLoadMore())
+    }
+
+    @Test
+    fun loadMoreRefreshLoadMoreEachShowTheServersAnswer() {
+        val (_, f) = pets()
+        waitFor { f.names().size == 11 }
+        click(f.requireView().findViewById(R.id.cjxkb_ksvi))
+        waitFor { f.names().size == 20 }
+        val layout = f.requireView().findViewById<SmartRefreshLayout>(R.id.jxctq)
+        val loadMore = { layout.autoLoadMore() }
+        for ((gesture, size) in listOf(loadMore to 21, { layout.autoRefresh() } to 20, loadMore to 21)) {
+            assertTrue(gesture())
+            waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); f.names().size == size && layout.state == RefreshState.None }
+            assertEquals(size to RefreshState.None, f.names().size to layout.state)
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.kijdj.wlaosk.TRSGDHPM
 import com.syvaza.vnnka.uiodk.TRSGDHKK
 import com.syvaza.vnnka.uiodk.TRSGDHNU
 import com.syvaza.vnnka.uiodk.TRSGDHNX
+import com.syvaza.vnnka.uiodk.TRSGDHOB
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -109,5 +110,22 @@ class ShoppingTest : AppTest() {
         assertEquals("2d:", lists())
         TRSGDHNU.deleteCookbook(TRSGDHNX(2, "", "", null))
         assertEquals("" to "", lists() to TRSGDHPM.getString("cookbook"))
+    }
+
+    @Test
+    fun editThenNewKeepsEveryList() {
+        fun save(d: Dialog, title: String) {
+            d.findViewById<EditText>(R.id.fxcnqb_vzxdrd).setText(title)
+            d.fill(0, "x", "1")
+            click(d.findViewById(R.id.kfarw_aozv))
+        }
+        save(newList().second, "a")
+        val (screen, b) = newList()
+        save(b, "b")
+        TRSGDHOB(screen, TRSGDHNU.cookbookList.first { it.title == "a" }).show()
+        ShadowLooper.idleMainLooper()
+        save(ShadowDialog.getLatestDialog(), "a2")
+        save(newList().second, "c")
+        assertEquals("1a2:x1false, 2b:x1false, 3c:x1false", lists())
     }
 }

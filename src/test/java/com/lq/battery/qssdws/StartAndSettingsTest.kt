@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import server.StubServers
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 
@@ -122,8 +123,9 @@ class StartAndSettingsTest : AppTest() {
         assertTrue(s.isFinishing && !AppConfig.isAgree())
     }
 
-    @Test // feedback: empty and blank text refused, text sent
+    @Test // feedback: empty and blank text refused; unsent, the screen stays; sent, the config server has the text
     fun feedback() {
+        servers()
         val f = open(TRSGDHKS::class.java)
         for (content in listOf("", "  ")) {
             f.findViewById<EditText>(R.id.feedback_content).setText(content)
@@ -132,8 +134,19 @@ class StartAndSettingsTest : AppTest() {
             assertFalse(f.isFinishing)
         }
         f.findViewById<EditText>(R.id.feedback_content).setText("电量不准")
+        config!!.stop(0)
+        try {
+            click(f, R.id.feedback_submit)
+            waitUntil { ShadowToast.getTextOfLatestToast() == "当前网络错误，请检查网络" }
+            assertEquals("当前网络错误，请检查网络", ShadowToast.getTextOfLatestToast())
+            assertFalse(f.isFinishing)
+        } finally {
+            config = StubServers.ConfigServer.start()
+        }
         click(f, R.id.feedback_submit)
+        waitUntil { f.isFinishing }
         assertTrue(f.isFinishing && ShadowToast.getTextOfLatestToast() == "感谢您的反馈")
+        assertEquals("电量不准", StubServers.ConfigServer.FEEDBACK.last().get("content").asString)
     }
 
     @Test // J17: after agreement the resident notification follows the battery; the hang-up one is posted and cleared on return

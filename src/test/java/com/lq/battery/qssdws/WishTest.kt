@@ -39,25 +39,26 @@ class WishTest : AppTest() {
     private fun TRSGDHPA.text() = "$id $content $tags $complete $mYear-$mMonth-$mDay"
     private fun wishes() = TRSGDHPB.getWishList().joinToString { "${it.id}${it.content}" }
 
+    private fun record(pool: Activity, content: String): TRSGDHKN {
+        pool.click(R.id.wffhzmt)
+        val edit = next<TRSGDHKN>(pool)
+        edit.findViewById<EditText>(R.id.ryip_clryliy).setText(content)
+        return edit
+    }
+
     @Test
     fun recordListEditDelete() {
         val pool = Robolectric.buildActivity(TRSGDHKL::class.java).setup()
         val count = pool.get().findViewById<TextView>(R.id.xqln_ippx)
         assertEquals("0", count.text)
-        pool.get().click(R.id.wffhzmt)
-        val edit = next<TRSGDHKN>(pool.get())
-        edit.findViewById<EditText>(R.id.ryip_clryliy).setText("去看海")
+        val edit = record(pool.get(), "去看海")
+        assertEquals(View.GONE, edit.findViewById<View>(R.id.idrohiv_ogzogn).visibility)
         click(edit.findViewById<RecyclerView>(R.id.iljh).row(0).findViewById(R.id.olhlds))
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.aukp).setText("旅行")
         dialogClick(R.id.kfarw_aozv)
-        edit.click(R.id.zeuj_sqmve)
-        edit.click(R.id.cqojl)
-        val picker = ShadowDialog.getLatestDialog().findViewById<DatePickerView>(R.id.qxaxb_hfgih)
-        (picker.getChildAt(0) as DatePicker).updateDate(2030, 4, 20)
-        dialogClick(R.id.hhqhccz)
         edit.click(R.id.kfarw_aozv)
         assertTrue(edit.isFinishing)
-        assertEquals("1 去看海 [旅行] true 2030-5-20", TRSGDHPB.getWishList().single().text())
+        assertEquals("1 去看海 [旅行] false 0-0-0", TRSGDHPB.getWishList().single().text())
         pool.pause().resume()
         assertEquals("1", count.text)
         pool.get().click(R.id.cacd)
@@ -68,7 +69,13 @@ class WishTest : AppTest() {
         click(rows.row(0))
         val again = next<TRSGDHKN>(list.get())
         assertEquals("编辑心愿", again.findViewById<TextView>(R.id.txannx_blfqic).text)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.idrohiv_ogzogn).visibility)
         again.findViewById<EditText>(R.id.ryip_clryliy).setText("去看山")
+        again.click(R.id.zeuj_sqmve)
+        again.click(R.id.cqojl)
+        val picker = ShadowDialog.getLatestDialog().findViewById<DatePickerView>(R.id.qxaxb_hfgih)
+        (picker.getChildAt(0) as DatePicker).updateDate(2030, 4, 20)
+        dialogClick(R.id.hhqhccz)
         again.click(R.id.kfarw_aozv)
         assertEquals("1 去看山 [旅行] true 2030-5-20", TRSGDHPB.getWishList().single().text())
         list.pause().resume()
@@ -111,5 +118,15 @@ class WishTest : AppTest() {
         assertEquals("2d", wishes())
         TRSGDHPB.deleteWish(TRSGDHPA(2))
         assertEquals("" to "", wishes() to TRSGDHPM.getString("wish"))
+    }
+
+    @Test
+    fun editThenNewKeepsEveryWish() {
+        val pool = Robolectric.buildActivity(TRSGDHKL::class.java).setup().get()
+        for (c in listOf("a", "b")) record(pool, c).click(R.id.kfarw_aozv)
+        TRSGDHKN.actionStart(pool, TRSGDHPB.getWishList().first { it.content == "a" })
+        next<TRSGDHKN>(pool).click(R.id.kfarw_aozv)
+        record(pool, "c").click(R.id.kfarw_aozv)
+        assertEquals("1a, 2b, 3c", wishes())
     }
 }
