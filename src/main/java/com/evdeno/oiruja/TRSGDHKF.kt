@@ -243,7 +243,7 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
      */
     private fun getProcessName(context: Context): String? {
         try {
-            val cmdLine = BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine()
+            val cmdLine = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             var mark = 0
             var right = cmdLine.length - 1
             var left = 0

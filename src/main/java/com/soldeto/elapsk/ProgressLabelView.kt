@@ -143,14 +143,14 @@ class ProgressLabelView @JvmOverloads constructor(
         val labelWidth = labelBitmap.width
         val labelHeight = labelBitmap.height
         val left = ((width - textWidth) / 2)
+        // 底部百分比背景, drawn first so the percentage text lies on top of it
+        canvas.drawBitmap(labelBitmap, left - textWidth / 2, height / 2f - labelHeight / 2, paint)
         canvas.drawText(
             centerText,
             left + labelWidth / 2,
-            height / 2f + textHeight / 2,
+            height / 2f + textHeight,
             textPaint
         )
-        // 底部百分比背景
-        canvas.drawBitmap(labelBitmap, left - textWidth / 2, height / 2f - labelHeight / 2, paint)
         // Merges the layer back onto the canvas and undoes the saveLayer.
         canvas.restoreToCount(layerId)
     }

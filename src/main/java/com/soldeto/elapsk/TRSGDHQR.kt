@@ -176,11 +176,12 @@ class TRSGDHQR @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // Saves this frame's canvas so drawAnim, called just after, draws the overlay on the same
         // frame.
         canvass = canvas
-        // Each animated frame queues a tick 200 ms later, and the tick invalidates, which draws
-        // and queues again. The loop ends when isAnim is false or progress is 100 or more.
+        // Each animated frame queues a tick 200 ms later unless one is already queued, and the
+        // tick invalidates, which draws and queues again. The loop ends when isAnim is false or
+        // progress is 100 or more.
         if (isAnim && progress < 100){
             drawAnim()
-            handler.sendMessageDelayed(Message.obtain(),200)
+            if (!handler.hasMessages(0)) handler.sendMessageDelayed(Message.obtain(),200)
         }else{
             handler.removeCallbacksAndMessages(null)
         }

@@ -151,6 +151,11 @@ class TRSGDHLI : TRSGDHNN() {
     override fun initData() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cdTimer?.cancel()
+    }
+
     /**
      * Back presses are ignored, so in this class the screen is closed only by finish() calls in
      * onFinish.

@@ -74,6 +74,11 @@ class TRSGDHLK : TRSGDHNN() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cdTimer.cancel()
+    }
+
     // 屏蔽返回键
     override fun onBackPressed() {
     }

@@ -87,12 +87,13 @@ class TRSGDHLL :TRSGDHNN() {
         }
 
         var day = TRSGDHPM.getInt("power_day")
-        // Counts up on the first run, or when start_detection_time is not today. isToday is true
-        // when no timestamp is stored, so day only starts at 1.
+        // Counts up on the first run, or when this screen was last opened before today. isToday is
+        // true when no timestamp is stored, so day only starts at 1.
         if (day == 0||!isToday()) {
             day += 1
             TRSGDHPM.set("power_day", day)
         }
+        TRSGDHPM.set("power_day_time", Date().time)
         findViewById<TextView>(R.id.cqjwuo_nipgcol).text = day.toString()+""
 
         val viewModel = ViewModelProviders.of(this).get(TRSGDHOW::class.java)
@@ -147,7 +148,8 @@ class TRSGDHLL :TRSGDHNN() {
      * @return boolean true=是，false=否
      */
     private fun isToday(): Boolean {
-        val value=TRSGDHPM.getLong("start_detection_time")
+        // Not start_detection_time: the check that opens this screen has just set that to now.
+        val value=TRSGDHPM.getLong("power_day_time")
         // 0 means no stored timestamp, and it is treated as today.
         if (value!=0L){
             // Both dates use the default time zone, so the day boundary follows local time.

@@ -146,11 +146,14 @@ class TRSGDHOW(private val mApp: Application) : AndroidViewModel(mApp) {
                 // 连接充电
                 Intent.ACTION_POWER_CONNECTED -> {
                     Log.d("BatteryState","ACTION_POWER_CONNECTED")
+                    // This broadcast carries no extras: plug type, health and temperature are read
+                    // from the sticky battery broadcast.
+                    val battery = mApp.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
                     // 获取当前充电方式：
                     // BATTERY_PLUGGED_USB：USB充电
                     // BATTERY_PLUGGED_AC：电源适配器充电
                     // BATTERY_PLUGGED_WIRELESS：无线充电
-                    var chargeType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+                    var chargeType = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
                     when(chargeType) {
                         BatteryManager.BATTERY_PLUGGED_AC ->Log.d("BatteryState","充电方式=BATTERY_PLUGGED_AC")
                         BatteryManager.BATTERY_PLUGGED_USB ->Log.d("BatteryState","充电方式=BATTERY_PLUGGED_USB")
@@ -158,9 +161,9 @@ class TRSGDHOW(private val mApp: Application) : AndroidViewModel(mApp) {
 
                     }
                     //电池健康状态
-                    var batterHealth: Int = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
+                    var batterHealth: Int = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
                     //电池温度：单位为0.1摄氏度
-                    var temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
+                    var temperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
                     var connect = TRSGDHOQ()
                     connect.isConnected = true
                     connect.conncectType = chargeType

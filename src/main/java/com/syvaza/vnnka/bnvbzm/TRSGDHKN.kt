@@ -259,9 +259,9 @@ class TRSGDHKN : TRSGDHNN() {
         // Saving a new wish moves the id counter forward, so the next new wish gets a higher id.
         if (!isEdit) setWishId(wishId)
 
-        // Drops the "add" placeholder so it is not saved as a tag. Only the first "add" entry is
-        // removed.
-        tags.remove("add")
+        // Drops the "add" placeholder, always the last entry, so it is not saved as a tag. A tag
+        // the user named "add" stays.
+        tags.removeAt(tags.lastIndex)
         wishBean?.id = wishId
         wishBean?.time = time
         wishBean?.content = findViewById<EditText>(R.id.ryip_clryliy).getText().toString()

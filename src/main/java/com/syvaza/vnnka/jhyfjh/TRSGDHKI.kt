@@ -73,6 +73,13 @@ class TRSGDHKI : TRSGDHNN() {
         super.onBackPressed()
     }
 
+    // The countdown stopped in onPause starts again from the beginning on return.
+    override fun onResume() {
+        super.onResume()
+        if (mdDisposable?.isDisposed == true)
+            startTest()
+    }
+
     override fun onPause() {
         super.onPause()
         if (mdDisposable != null)

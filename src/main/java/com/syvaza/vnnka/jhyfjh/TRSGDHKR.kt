@@ -60,6 +60,11 @@ class TRSGDHKR : TRSGDHNN() {
         Glide.with(this@TRSGDHKR).pauseRequests()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cdTimer.cancel()
+    }
+
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             return true;

@@ -23,7 +23,7 @@ import com.syvaza.vnnka.nhfua.TRSGDHNN
 /**详情*/
 class TRSGDHLA : TRSGDHNN(){
     /**
-     * Starts at -1, so a connect event that arrives before the first battery update shows "-1%".
+     * Starts at -1: no battery update has arrived yet.
      */
     private var percent = -1
     private var isConnected = false
@@ -42,8 +42,9 @@ class TRSGDHLA : TRSGDHNN(){
         ViewModelProviders.of(this).get(TRSGDHOW::class.java).apply {
             batteryConnectEventMutableLiveData.observe(this@TRSGDHLA, Observer {
                 isConnected = it.isConnected
-                // Only the two status texts change here; the percent shown is the last one stored
-                // by the battery observer.
+                // Only the two status texts change here; the percent shown is the latest level,
+                // even when this event reaches the screen before the level's own event.
+                val percent = batteryChangeEventMutableLiveData.value?.percent ?: percent
                 if(isConnected){
                     findViewById<TextView>(R.id.zwrzzp).text = "正在充电：${percent}%"
                     findViewById<TextView>(R.id.rnhfw_lrrloa).text = "充电中"
@@ -53,44 +54,42 @@ class TRSGDHLA : TRSGDHNN(){
                 }
             })
             batteryChangeEventMutableLiveData.observe(this@TRSGDHLA, Observer {
-                // Every field below refreshes only when the percent changes, so voltage,
-                // temperature and current can go stale while the level holds steady.
-                if(percent!=it.percent){
-                    percent = it.percent
-                    // Health 2 shows "优秀" and 7 shows "良好", both with the good styling; every
-                    // other value falls to "较差" with the other background and icon.
-                    if(it.batteryHealth==2){
-                        findViewById<TextView>(R.id.cuajpq_mucgo).text = "优秀"
-                        findViewById<TextView>(R.id.aecvjw).text = "优秀"
-                        findViewById<LinearLayout>(R.id.ycxdz_pcqtzyq).setBackgroundResource(R.drawable.rmmhl_bgoiak_xxky)
-                        findViewById<ImageView>(R.id.iyhhn_qlqqsv).setImageResource(R.mipmap.bruizz_wtvmyr_grar)
-                    }else  if(it.batteryHealth==7){
-                        findViewById<TextView>(R.id.cuajpq_mucgo).text = "良好"
-                        findViewById<TextView>(R.id.aecvjw).text = "良好"
-                        findViewById<LinearLayout>(R.id.ycxdz_pcqtzyq).setBackgroundResource(R.drawable.rmmhl_bgoiak_xxky)
-                        findViewById<ImageView>(R.id.iyhhn_qlqqsv).setImageResource(R.mipmap.bruizz_wtvmyr_grar)
-                    }else{
-                        findViewById<TextView>(R.id.cuajpq_mucgo).text = "较差"
-                        findViewById<TextView>(R.id.aecvjw).text = "较差"
-                        findViewById<LinearLayout>(R.id.ycxdz_pcqtzyq).setBackgroundResource(R.drawable.dodbi_rhwrhy_xoaksji)
-                        findViewById<ImageView>(R.id.iyhhn_qlqqsv).setImageResource(R.mipmap.dxaq_loyuuni_qfjmvk)
-                    }
-                    // The charge count is read from stored preferences, not from the battery
-                    // event.
-                    findViewById<TextView>(R.id.njjty).text = "${TRSGDHPM.getInt("open_power_charging_count")}次"
-                    findViewById<TextView>(R.id.njevram_yqzh).text = it.batteryVoltage
-                    findViewById<TextView>(R.id.amub).text = "${it.batteryTem}°C"
-
-                    val batteryManager = getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        val current = batteryManager!!.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)//当前电流
-                        // CURRENT_NOW is in microamperes, and its sign follows the charge
-                        // direction. For example, -1500000 µA shows as 1500mA, and integer
-                        // division turns 1999 µA into 1mA.
-                        findViewById<TextView>(R.id.wieglvh_wfrl).text = "${Math.abs(current / 1000)}mA"
-                    }
-
+                // Every field below refreshes on each event, as voltage, temperature and current
+                // change while the level holds steady.
+                percent = it.percent
+                // Health 2 shows "优秀" and 7 shows "良好", both with the good styling; every
+                // other value falls to "较差" with the other background and icon.
+                if(it.batteryHealth==2){
+                    findViewById<TextView>(R.id.cuajpq_mucgo).text = "优秀"
+                    findViewById<TextView>(R.id.aecvjw).text = "优秀"
+                    findViewById<LinearLayout>(R.id.ycxdz_pcqtzyq).setBackgroundResource(R.drawable.rmmhl_bgoiak_xxky)
+                    findViewById<ImageView>(R.id.iyhhn_qlqqsv).setImageResource(R.mipmap.bruizz_wtvmyr_grar)
+                }else  if(it.batteryHealth==7){
+                    findViewById<TextView>(R.id.cuajpq_mucgo).text = "良好"
+                    findViewById<TextView>(R.id.aecvjw).text = "良好"
+                    findViewById<LinearLayout>(R.id.ycxdz_pcqtzyq).setBackgroundResource(R.drawable.rmmhl_bgoiak_xxky)
+                    findViewById<ImageView>(R.id.iyhhn_qlqqsv).setImageResource(R.mipmap.bruizz_wtvmyr_grar)
+                }else{
+                    findViewById<TextView>(R.id.cuajpq_mucgo).text = "较差"
+                    findViewById<TextView>(R.id.aecvjw).text = "较差"
+                    findViewById<LinearLayout>(R.id.ycxdz_pcqtzyq).setBackgroundResource(R.drawable.dodbi_rhwrhy_xoaksji)
+                    findViewById<ImageView>(R.id.iyhhn_qlqqsv).setImageResource(R.mipmap.dxaq_loyuuni_qfjmvk)
                 }
+                // The charge count is read from stored preferences, not from the battery
+                // event.
+                findViewById<TextView>(R.id.njjty).text = "${TRSGDHPM.getInt("open_power_charging_count")}次"
+                findViewById<TextView>(R.id.njevram_yqzh).text = it.batteryVoltage
+                findViewById<TextView>(R.id.amub).text = "${it.batteryTem}°C"
+
+                val batteryManager = getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    val current = batteryManager!!.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)//当前电流
+                    // CURRENT_NOW is in microamperes, and its sign follows the charge
+                    // direction. For example, -1500000 µA shows as 1500mA, and integer
+                    // division turns 1999 µA into 1mA.
+                    findViewById<TextView>(R.id.wieglvh_wfrl).text = "${Math.abs(current / 1000)}mA"
+                }
+
             })
         }
         findViewById<FrameLayout>(R.id.xaggno).let {

@@ -105,6 +105,11 @@ class TRSGDHLB : TRSGDHNN(){
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        subscribe?.dispose()
+    }
+
     /**
      * Back is swallowed both here and at key dispatch, so the run cannot be cut short.
      */

@@ -50,6 +50,9 @@ class TRSGDHLD : TRSGDHNN() {
         })
         trsgdhqx.batteryConnectEventMutableLiveData.observe(this, Observer { batteryConnectEvent ->
             isConnected = batteryConnectEvent.isConnected
+            // The latest level, even when this event reaches the screen before the level's own
+            // event (as when a recreated screen gets both held values at once).
+            val percent = trsgdhqx.batteryChangeEventMutableLiveData.value?.percent ?: percent
             if (isConnected) {
                 if (percent == 100) {
                     findViewById<TextView>(R.id.nmrg).text = "已充满"

@@ -74,42 +74,41 @@ class TRSGDHOJ : TRSGDHNP<TRSGDHQZ>() {
                 } else {
                 }
             }
-            // This shows the level from the last change event, so it reads "-1%" if the connect
-            // event arrives first.
+            // The latest level, even when this event reaches the view before the level's own
+            // event (as when a recreated view gets both held values at once).
+            percent = mViewModel.batteryChangeEventMutableLiveData.value?.percent ?: percent
             requireView().findViewById<TextView>(R.id.zwrzzp).text = "${percent}%"
             reftime(it.isConnected)
         })
 
         mViewModel.batteryChangeEventMutableLiveData.observe(this, Observer {
-            // The views below refresh only when the level changes. Temperature is updated on every
-            // event.
-            if (percent != it.percent) {
-                percent = it.percent
-                refreshUI(it)
-                // Only health values 2 and 7 get their own label. Every other value, including
-                // unknown ones, falls through to 较差.
-                if (it.batteryHealth == 2) {
-                    requireView().findViewById<TextView>(R.id.cuajpq_mucgo).text = "优秀"
-                } else if (it.batteryHealth == 7) {
-                    requireView().findViewById<TextView>(R.id.cuajpq_mucgo).text = "良好"
-                } else {
-                    requireView().findViewById<TextView>(R.id.cuajpq_mucgo).text = "较差"
-                }
-                requireView().findViewById<TextView>(R.id.pwvwp_ljnh).text = it.technology
-                val mBatteryManager =
-                    requireActivity().getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    val v =
-                        mBatteryManager!!.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
-                    // CURRENT_NOW is in microamperes, so dividing by 1000 gives mA with integer
-                    // truncation. For example, -1234567 becomes 1234. Its sign depends on charge
-                    // direction, and abs drops it.
-                    val va = Math.abs(v / 1000)
-                    requireView().findViewById<TextView>(R.id.wieglvh_wfrl).text = "${va}mA"
-                }
-                requireView().findViewById<TextView>(R.id.njevram_yqzh).text =
-                    it.batteryVoltage
+            // The views below refresh on every event, as health, current and voltage change while
+            // the level holds steady.
+            percent = it.percent
+            refreshUI(it)
+            // Only health values 2 and 7 get their own label. Every other value, including
+            // unknown ones, falls through to 较差.
+            if (it.batteryHealth == 2) {
+                requireView().findViewById<TextView>(R.id.cuajpq_mucgo).text = "优秀"
+            } else if (it.batteryHealth == 7) {
+                requireView().findViewById<TextView>(R.id.cuajpq_mucgo).text = "良好"
+            } else {
+                requireView().findViewById<TextView>(R.id.cuajpq_mucgo).text = "较差"
             }
+            requireView().findViewById<TextView>(R.id.pwvwp_ljnh).text = it.technology
+            val mBatteryManager =
+                requireActivity().getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                val v =
+                    mBatteryManager!!.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+                // CURRENT_NOW is in microamperes, so dividing by 1000 gives mA with integer
+                // truncation. For example, -1234567 becomes 1234. Its sign depends on charge
+                // direction, and abs drops it.
+                val va = Math.abs(v / 1000)
+                requireView().findViewById<TextView>(R.id.wieglvh_wfrl).text = "${va}mA"
+            }
+            requireView().findViewById<TextView>(R.id.njevram_yqzh).text =
+                it.batteryVoltage
             requireView().findViewById<TextView>(R.id.amub).text = "${it.batteryTem}°C"
         })
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import com.bmvns.pwoaks.TRSGDHLY
 import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.TRSGDHPQ
 import com.kijdj.wlaosk.TRSGDHQC
 import com.kijdj.wlaosk.TRSGDHQF
 import com.lq.battery.qssdws.R
@@ -20,6 +21,7 @@ import com.syvaza.vnnka.nhfua.TRSGDHNN
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -79,7 +81,7 @@ class TRSGDHKO : TRSGDHNN() {
                 setViewData(result)
 
             } catch (e: Exception) {
-
+                if (e !is CancellationException) TRSGDHPQ.showShort("当前网络错误，请检查网络")
             }
         }
     }

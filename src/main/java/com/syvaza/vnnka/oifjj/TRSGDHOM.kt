@@ -22,6 +22,7 @@ import com.vncmd.oiuajs.loadInter
 import com.xd.memo.fourseasons.bean.PetData
 import com.syvaza.vnnka.nhfua.TRSGDHNQ
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -128,6 +129,8 @@ class TRSGDHOM : TRSGDHNQ(), OnRefreshListener, OnLoadMoreListener {
         } else {
             // With no stored appkey the list is not requested here. The account callback stores
             // the key and then calls this again with a fresh load.
+            // Page 1 starts the list over (tab switch, refresh), so the request before it is stale.
+            if (page == 1) launch1?.cancel()
             launch1 = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     TRSGDHLY(3).service.byclassList(
@@ -172,7 +175,9 @@ class TRSGDHOM : TRSGDHNQ(), OnRefreshListener, OnLoadMoreListener {
 
 
                 } catch (e: Exception) {
-                    // failed requests are ignored
+                    // A failed later page is asked for again on the next load more; a cancelled
+                    // request is dropped.
+                    if (e !is CancellationException && page > 1) page -= 1
                 }
             }
         }

@@ -41,6 +41,7 @@ import com.utjajs.qpaosk.TRSGDHNC
 import kotlinx.android.synthetic.main.wrbueh_jefyfz_coxizj.*
 import org.jetbrains.anko.startActivity
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -112,9 +113,9 @@ class TRSGDHKQ : TRSGDHNN() {
                     mPutBean.configKey = "version_message_info"
                     // Runs on the main dispatcher, so the dialog and toasts are shown from the UI
                     // thread. Each click starts a new job and launch1 keeps only the latest one. A
-                    // non-200 code, null data, empty configValue, status other than 1, or any
-                    // exception all show the same "up to date" toast. When status is 1 but the
-                    // parsed bean or its versionId is null, nothing is shown.
+                    // non-200 code, null data, empty configValue or status other than 1 show the
+                    // same "up to date" toast; an exception shows the network error toast. When
+                    // status is 1 but the parsed bean or its versionId is null, nothing is shown.
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             var service = TRSGDHLY(2).service
@@ -136,7 +137,7 @@ class TRSGDHKQ : TRSGDHNN() {
                                                 if (TRSGDHPR.isUpdata(TRSGDHPT.appVersionName, mGetBean!!.versionId!!)) {
                                                     // versionBody, downloadUrl and mustUpdate are
                                                     // force-unwrapped. If any is null, the exception
-                                                    // lands in the catch below and the "up to date"
+                                                    // lands in the catch below and the network error
                                                     // toast appears instead.
                                                     versionDialogYJD = TRSGDHMK(
                                                             this@TRSGDHKQ,
@@ -162,7 +163,7 @@ class TRSGDHKQ : TRSGDHNN() {
                                 TRSGDHPQ.showShort("您已是最新版本")
                             }
                         } catch (ex: Exception) {
-                            TRSGDHPQ.showShort("您已是最新版本")
+                            if (ex !is CancellationException) TRSGDHPQ.showShort("当前网络错误，请检查网络")
                         }
                     }
                 }
@@ -366,6 +367,7 @@ class TRSGDHKQ : TRSGDHNN() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
 
     }
 

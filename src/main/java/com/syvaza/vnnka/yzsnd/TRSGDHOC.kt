@@ -117,13 +117,8 @@ class TRSGDHOC : TRSGDHNQ() {
             // Sorts a copy by date, earliest first; the adapter keeps the order returned by
             // getCountdownList().
             newList.sortWith { o1, o2 ->
-                return@sortWith if (df.parse("${o1.mYear}年${o1.mMonth}月${o1.mDay}日")
-                        .after(df.parse("${o2.mYear}年${o2.mMonth}月${o2.mDay}日"))
-                ) {
-                    1
-                } else {
-                    -1
-                }
+                return@sortWith df.parse("${o1.mYear}年${o1.mMonth}月${o1.mDay}日")
+                        .compareTo(df.parse("${o2.mYear}年${o2.mMonth}月${o2.mDay}日"))
             }
 
             val tempList = ArrayList<TRSGDHOE>()
@@ -159,13 +154,13 @@ class TRSGDHOC : TRSGDHNQ() {
                     }"
             } else {
                 // Countdowns exist but all have passed, so the header block for the next countdown
-                // is hidden.
+                // is hidden and the ztpwth placeholder shows in its place.
                 requireView().findViewById<LinearLayout>(R.id.icuy_vitzmoq).visibility =
                     View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.fisaqgs).visibility =
                     View.GONE
                 requireView().findViewById<LinearLayout>(R.id.ztpwth).visibility =
-                    View.GONE
+                    View.VISIBLE
             }
         } else {
             requireView().findViewById<NestedScrollView>(R.id.rajcv_ognyo).visibility =

@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
@@ -61,6 +62,12 @@ class BatteryChecksTest : BatteryScreens() {
         assertEquals("80%", text(lh, R.id.wieglvh_wfrl))
         assertTrue(Regex("成功降温[12]°C").matches(text(lh, R.id.vqzex_qxsjv)))
         assertEquals(R.mipmap.owtuxr_xvhde_wovm, image(lh))
+        // Opened again on a later day, after the check that stores its own time: day 2.
+        TRSGDHPM["power_day_time"] = System.currentTimeMillis() - 86_400_000L
+        TRSGDHPM["start_detection_time"] = 0L
+        val again = start(TRSGDHLK::class.java)
+        idle(3)
+        assertEquals("2", text(start(next(again, TRSGDHLL::class.java)), R.id.cqjwuo_nipgcol))
     }
 
     @Test
@@ -146,6 +153,10 @@ class BatteryChecksTest : BatteryScreens() {
         val estimates = listOf(85 to charging, 45 to BatteryManager.BATTERY_STATUS_DISCHARGING, 100 to BatteryManager.BATTERY_STATUS_FULL)
             .map { (level, status) -> battery(level, status); text(ld, R.id.nmrg) }
         assertEquals(listOf("预计需要2小时30分钟充满", "预计可用7小时30分钟", "已充满"), estimates)
+        battery(45)
+        // Recreated, the screen gets the held connection and level together, the connection first.
+        val recreated = Robolectric.buildActivity(TRSGDHLD::class.java).setup().also { idle() }.recreate().get()
+        assertEquals("预计可用7小时30分钟", text(recreated, R.id.nmrg))
         battery(100, charging)
         val lf = start(TRSGDHLF::class.java)
         assertEquals(listOf(View.GONE, "已充满"), listOf(lf.findViewById<View>(R.id.ryquvtm_ktaafpu).visibility, text(lf, R.id.ybgim_yxejks)))

@@ -96,6 +96,10 @@ class BatteryToolsTest : BatteryScreens() {
         val ki = start(TRSGDHKI::class.java)
         waitStart(ki)
         next(ki, TRSGDHKJ::class.java)
+        // Left during the countdown and back again: it counts down anew.
+        val back = Robolectric.buildActivity(TRSGDHKI::class.java).setup().pause().resume().get()
+        waitStart(back)
+        next(back, TRSGDHKJ::class.java)
     }
 
     @Test

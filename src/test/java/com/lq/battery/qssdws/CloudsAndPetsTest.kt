@@ -103,6 +103,19 @@ class CloudsAndPetsTest : AppTest() {
     }
 
     @Test
+    fun tabSwitchDropsTheEarlierTabsAnswer() {
+        val (_, f) = pets()
+        waitFor { f.names().size == 11 }
+        val dogs = f.names()
+        f.requireView().findViewById<View>(R.id.cjxkb_ksvi).performClick()
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(1000) // the cats' answer arrives and waits for the main thread
+        f.requireView().findViewById<View>(R.id.dvpue).performClick()
+        waitFor { f.names() == dogs }
+        assertEquals(dogs, f.names())
+    }
+
+    @Test
     fun loadMoreRefreshLoadMoreEachShowTheServersAnswer() {
         val (_, f) = pets()
         waitFor { f.names().size == 11 }

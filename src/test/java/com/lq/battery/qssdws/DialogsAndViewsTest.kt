@@ -90,6 +90,13 @@ class DialogsAndViewsTest : AppTest() {
         label.measure(0, 0)
         val art = BitmapFactory.decodeResource(a.resources, R.mipmap.fbvp_mwcmo)
         assertEquals(listOf(art.width, art.height), listOf(label.measuredWidth, label.measuredHeight))
+        label.layout(0, 0, art.width, art.height)
+        val drawn = ArrayList<String>()
+        label.draw(object : Canvas(Bitmap.createBitmap(art.width, art.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawBitmap(b: Bitmap, left: Float, top: Float, paint: Paint?) { drawn += "art"; super.drawBitmap(b, left, top, paint) }
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn += text; super.drawText(text, x, y, paint) }
+        })
+        assertEquals(listOf("art", "art", "50%"), drawn) // the percentage over its label's art
         val bar = TRSGDHJT(a)
         bar.setProgress(40)
         bar.layout(0, 0, 600, 120)

@@ -49,9 +49,9 @@ internal object UiSteps {
         }
     }
 
-    fun battery(level: Int, status: Int = BatteryManager.BATTERY_STATUS_DISCHARGING, scale: Int = 100, mv: Int = 4100, tem: Int = 315) =
+    fun battery(level: Int, status: Int = BatteryManager.BATTERY_STATUS_DISCHARGING, scale: Int = 100, mv: Int = 4100, tem: Int = 315, plugged: Int = 0) =
         app.sendStickyBroadcast(
-            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
                 .putExtra(BatteryManager.EXTRA_SCALE, scale).putExtra(BatteryManager.EXTRA_VOLTAGE, mv)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, tem).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion")
                 .putExtra(BatteryManager.EXTRA_STATUS, status)
@@ -83,7 +83,7 @@ class HomeTest : AppTest() {
         }
     }
 
-    @Test // battery broadcast: volts, whole degrees, percent of scale, charging from status
+    @Test // battery broadcast: volts, whole degrees, percent of scale, charging from status; plugging in
     fun batteryReadings() {
         val vm = TRSGDHOW(app)
         val cases = listOf(
@@ -97,6 +97,13 @@ class HomeTest : AppTest() {
             assertEquals(listOf<Any?>("4.2V", "36", 75, "75%"), listOf(b.batteryVoltage, b.batteryTem, b.percent, b.batteryPercent))
             assertEquals(charging, vm.batteryConnectEventMutableLiveData.value!!.isConnected)
         }
+        // Plugging in: its broadcast has no extras, so plug, health and temperature are the battery's.
+        UiSteps.battery(150, BatteryManager.BATTERY_STATUS_CHARGING, 200, 4215, 368, BatteryManager.BATTERY_PLUGGED_USB)
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        ShadowLooper.idleMainLooper()
+        val c = vm.batteryConnectEventMutableLiveData.value!!
+        assertEquals(listOf<Any?>(BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_HEALTH_GOOD, "36"),
+            listOf(c.conncectType, c.batteryHealth, c.batteryTem))
     }
 
     @Test // isUpdata: newer, same and older remote versions
