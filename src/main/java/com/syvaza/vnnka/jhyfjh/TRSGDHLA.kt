@@ -44,7 +44,7 @@ class TRSGDHLA : TRSGDHNN(){
                 isConnected = it.isConnected
                 // Only the two status texts change here; the percent shown is the latest level,
                 // even when this event reaches the screen before the level's own event.
-                val percent = batteryChangeEventMutableLiveData.value?.percent ?: percent
+                percent = batteryChangeEventMutableLiveData.value?.percent ?: percent
                 if(isConnected){
                     findViewById<TextView>(R.id.zwrzzp).text = "正在充电：${percent}%"
                     findViewById<TextView>(R.id.rnhfw_lrrloa).text = "充电中"

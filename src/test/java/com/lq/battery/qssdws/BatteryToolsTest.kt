@@ -34,13 +34,7 @@ abstract class BatteryScreens : AppTest() {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     fun battery(level: Int, status: Int = BatteryManager.BATTERY_STATUS_DISCHARGING) {
-        app.sendStickyBroadcast(
-            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion")
-                .putExtra(BatteryManager.EXTRA_STATUS, status)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-        )
+        UiSteps.battery(level, status)
         idle()
     }
 
