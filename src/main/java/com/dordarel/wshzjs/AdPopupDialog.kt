@@ -9,7 +9,7 @@ import com.androidx.basis.BasisTask
 import com.lq.battery.qssdws.R
 import com.vncmd.oiuajs.loadGGNative
 
-class AdPopupDialog(mcontext: Context) : TRSGDHMJ(mcontext) {
+class AdPopupDialog(mcontext: Context) : BaseDialog(mcontext) {
 
     private var mListener: DismissListener? = null
 

@@ -13,7 +13,7 @@ import com.vncmd.oiuajs.loadGGNative
 /**
  * Uses the same layout and ids as CameraPermissionDialog but keeps the layout's own text.
  */
-class AgreementDialog(private val mContext: Context) : TRSGDHMJ(mContext) {
+class AgreementDialog(private val mContext: Context) : BaseDialog(mContext) {
     var onClickListen: OnClickListen? = null
     override fun init() {
         // The context must be an Activity, or this cast throws ClassCastException.

@@ -10,7 +10,7 @@ import com.lq.battery.qssdws.R
 import com.vncmd.oiuajs.click
 import com.vncmd.oiuajs.loadGGNative
 
-class CameraPermissionDialog(private val mContext: Context) : TRSGDHMJ(mContext) {
+class CameraPermissionDialog(private val mContext: Context) : BaseDialog(mContext) {
     var onClickListen: OnClickListen? = null
     override fun init() {
         loadGGNative(

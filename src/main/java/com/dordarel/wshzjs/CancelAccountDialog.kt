@@ -14,7 +14,7 @@ import com.vncmd.oiuajs.loadGGNative
  * When step is 1, the title and button are relabelled as a final confirmation. Any other value
  * keeps the layout's title and button and shows only a warning text.
  */
-class CancelAccountDialog(context: Context, private var step: Int) : TRSGDHMJ(context) {
+class CancelAccountDialog(context: Context, private var step: Int) : BaseDialog(context) {
 
     var onClickListen: OnClickListen? = null
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 
-import b.TRSGDHRG
+import b.ResidentNotification
 
 import com.androidx.basis.BasisTask
 import com.androidx.basis.fore.ent.BasisBuilder
@@ -41,8 +41,8 @@ import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Activity_T
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Landscape_Activity
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity
 import com.chad.library.adapter.base.module.LoadMoreModuleConfig
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHPW
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.ChannelUtils
 import com.lq.battery.qssdws.ui.splash.TRSGDHRC
 import com.soldeto.elapsk.uyfhhs.CustomLoadMoreView
 import com.ny.common.call.ApplicatinManager
@@ -114,7 +114,7 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
 
         LoadMoreModuleConfig.defLoadMoreView = CustomLoadMoreView()
         initJLConfig()
-        if (TRSGDHPW.getChannel(this).endsWith("lm") || BasisTask.exeTaskEventResultBoolen(
+        if (ChannelUtils.getChannel(this).endsWith("lm") || BasisTask.exeTaskEventResultBoolen(
                 null,
                 5
             )
@@ -124,13 +124,13 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
         if (AppConfig.isAgree() || BasisTask.exeTaskEventResultBoolen(
                 null,
                 5
-            ) || TRSGDHPW.getChannel(this) != "xxl" && TRSGDHPW.getChannel(this) != "xiaomisd"
+            ) || ChannelUtils.getChannel(this) != "xxl" && ChannelUtils.getChannel(this) != "xiaomisd"
         ) {
             initwork()
         }
         if (AppConfig.isAgree()) {
             initSDK()
-        } else if (TRSGDHPW.getChannel(this)
+        } else if (ChannelUtils.getChannel(this)
                 .endsWith("lm") || BasisTask.exeTaskEventResultBoolen(null, 5)
         ) {
             initSDK()
@@ -161,12 +161,12 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
         UMConfigure.preInit(
             this,
             "YOUR_UMENG_APPKEY",
-            TRSGDHPW.getChannel(this)
+            ChannelUtils.getChannel(this)
         )
         UMConfigure.init(
             this,
             "YOUR_UMENG_APPKEY",
-            TRSGDHPW.getChannel(this),
+            ChannelUtils.getChannel(this),
             UMConfigure.DEVICE_TYPE_PHONE,
             ""
         )
@@ -175,14 +175,14 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
         registerActivityLifecycleCallbacks(this)
         showwNewNotify()
         regToWx()
-        if (TRSGDHPW.getChannel(this)
-                .equals("xxl") || TRSGDHPW.getChannel(this)
+        if (ChannelUtils.getChannel(this)
+                .equals("xxl") || ChannelUtils.getChannel(this)
                 .equals("xxlgg")
         ) {
             initTT()
-        } else if (TRSGDHPW.getChannel(this).endsWith("sd")) {
+        } else if (ChannelUtils.getChannel(this).endsWith("sd")) {
             initTT()
-        } else if (TRSGDHPW.getChannel(this).endsWith("sde")) {
+        } else if (ChannelUtils.getChannel(this).endsWith("sde")) {
             initTT()
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -192,16 +192,16 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
 
     private fun showwNewNotify() {
         showNotify(this)
-        TRSGDHRG.register(this)
+        ResidentNotification.register(this)
     }
 
     override fun onTerminate() {
         super.onTerminate()
-        TRSGDHRG.unregister(this);
+        ResidentNotification.unregister(this);
     }
 
     private fun initTT() {
-        val config = InitConfig("YOUR_APPLOG_APP_ID", TRSGDHPW.getChannel(this))
+        val config = InitConfig("YOUR_APPLOG_APP_ID", ChannelUtils.getChannel(this))
         config.setUriConfig(0)
         config.setImeiEnable(false)
         config.setAutoTrackEnabled(false) // set auto track enable
@@ -215,7 +215,7 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
 
     fun openKeepAlive() {
         try {
-            if (TRSGDHPW.getChannel(this) == "vivolm") {
+            if (ChannelUtils.getChannel(this) == "vivolm") {
                 PlateMmkvUtils.set("isAutoConfig", true)
 
             }
@@ -227,10 +227,10 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
     }
 
     private fun initJLConfig() {
-        TRSGDHPM.set("cpt_chl", TRSGDHPW.getChannel(this))
+        MmkvUtils.set("cpt_chl", ChannelUtils.getChannel(this))
         val statisticsBuilder = BasisBuilder.instance()
         statisticsBuilder.app_source = "qssdhw" //提供 app_source
-        statisticsBuilder.app_channel = TRSGDHPW.getChannel(this) //提供 app_channel
+        statisticsBuilder.app_channel = ChannelUtils.getChannel(this) //提供 app_channel
         statisticsBuilder.setDebug(false) //若需要在logcat里搜索sdk日志，请设置成true
         statisticsBuilder.app_domain = "hzlqwl" //此处需自定义添加通用域名
         statisticsBuilder.gromoreId = "YOUR_GROMORE_ID"
@@ -379,7 +379,7 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
         Log.e("app", "application onAppBackgrounded")
 
         if (BasisTask.exeTaskEventResultBoolen(null, 5) && BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff() &&
-            TRSGDHPW.getChannel(this).equals("vivosd")
+            ChannelUtils.getChannel(this).equals("vivosd")
         ) {
             handlerHangupNotify.sendEmptyMessageDelayed(6009, 5000.toLong())
         }

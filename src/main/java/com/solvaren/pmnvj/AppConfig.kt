@@ -1,6 +1,6 @@
 package com.solvaren.pmnvj
 
-import com.kijdj.wlaosk.TRSGDHQK
+import com.kijdj.wlaosk.SpUtils
 
 /**
  * All flags share the "app_config" store. Until something is saved, first launch reads true,
@@ -25,34 +25,34 @@ object AppConfig {
     /**
      * 首次启动
      */
-    fun isFirstApp() = TRSGDHQK.getInstance(CONFIG_NAME).getBoolean(IS_FIRST_APP, true)
+    fun isFirstApp() = SpUtils.getInstance(CONFIG_NAME).getBoolean(IS_FIRST_APP, true)
 
     fun saveFirstApp(firstApp: Boolean) {
-        TRSGDHQK.getInstance(CONFIG_NAME).put(IS_FIRST_APP, firstApp)
+        SpUtils.getInstance(CONFIG_NAME).put(IS_FIRST_APP, firstApp)
     }
 
     /**
      * 协议同意
      */
     fun saveAgreement(agree: Boolean) {
-        TRSGDHQK.getInstance(CONFIG_NAME).put(AGREEMENT_STATUS, agree)
+        SpUtils.getInstance(CONFIG_NAME).put(AGREEMENT_STATUS, agree)
     }
 
     fun isAgree(): Boolean {
-        return TRSGDHQK.getInstance(CONFIG_NAME).getBoolean(AGREEMENT_STATUS, false)
+        return SpUtils.getInstance(CONFIG_NAME).getBoolean(AGREEMENT_STATUS, false)
     }
 
     /**
      * 权限通知栏样式
      */
     fun saveNotice(isWhite: Boolean) {
-        TRSGDHQK.getInstance(CONFIG_NAME).put(NOTICE_STYLE, isWhite)
+        SpUtils.getInstance(CONFIG_NAME).put(NOTICE_STYLE, isWhite)
     }
 
     /**
      * Returns true until saveNotice(false) has been stored.
      */
     fun isWhite(): Boolean {
-        return TRSGDHQK.getInstance(CONFIG_NAME).getBoolean(NOTICE_STYLE, true)
+        return SpUtils.getInstance(CONFIG_NAME).getBoolean(NOTICE_STYLE, true)
     }
 }

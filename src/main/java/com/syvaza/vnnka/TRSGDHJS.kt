@@ -10,20 +10,20 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.lq.battery.qssdws.R
-import com.syvaza.vnnka.apsldk.TRSGDHOW
-import com.syvaza.vnnka.ghfja.TRSGDHNT
+import com.syvaza.vnnka.apsldk.BatteryViewModel
+import com.syvaza.vnnka.ghfja.CloudFragment
 import com.syvaza.vnnka.jhyfjh.TRSGDHLF
-import com.syvaza.vnnka.jhyfjh.TRSGDHOJ
-import com.syvaza.vnnka.nhfua.TRSGDHNN
-import com.syvaza.vnnka.oifjj.TRSGDHOM
-import com.syvaza.vnnka.yzsnd.TRSGDHOC
+import com.syvaza.vnnka.jhyfjh.HomeFragment
+import com.syvaza.vnnka.nhfua.BaseActivity
+import com.syvaza.vnnka.oifjj.PetListFragment
+import com.syvaza.vnnka.yzsnd.CountdownFragment
 
 /**
  * The main screen: a tab bar over home, clouds, pets and countdowns. Each tab's fragment is
  * added when first chosen and shown or hidden after that; a hidden fragment is held at STARTED
- * so that it resumes, and TRSGDHNQ sets it up, when it is shown.
+ * so that it resumes, and BaseFragment sets it up, when it is shown.
  */
-class TRSGDHJS : TRSGDHNN() {
+class TRSGDHJS : BaseActivity() {
     private var currentTab = -1
 
     override fun setLayoutId(): Int = R.layout.activity_main_tabs
@@ -39,7 +39,7 @@ class TRSGDHJS : TRSGDHNN() {
 
     override fun initData() {
         // Plugging in the charger opens the charging screen, which answers with result 401.
-        val viewModel = ViewModelProviders.of(this).get(TRSGDHOW::class.java)
+        val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.chargeEventLiveData.observe(this, Observer { connected ->
             if (connected == true) {
                 startActivityForResult(Intent(this, TRSGDHLF::class.java), REQUEST_CHARGING)
@@ -70,10 +70,10 @@ class TRSGDHJS : TRSGDHNN() {
     }
 
     private fun newTab(index: Int): Fragment = when (index) {
-        0 -> TRSGDHOJ()
-        1 -> TRSGDHNT()
-        2 -> TRSGDHOM()
-        else -> TRSGDHOC()
+        0 -> HomeFragment()
+        1 -> CloudFragment()
+        2 -> PetListFragment()
+        else -> CountdownFragment()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

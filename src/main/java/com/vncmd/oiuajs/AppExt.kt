@@ -11,9 +11,9 @@ import android.os.Build
 import android.view.View
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.MmkvUtils
 import com.lq.battery.qssdws.R
-import com.solvaren.pmnvj.TRSGDHMD
+import com.solvaren.pmnvj.PhoneStats
 
 private const val NOTIFY_CHANNEL_ID = "battery_resident"
 private const val NOTIFY_ID = 1001
@@ -24,7 +24,7 @@ fun View.click(action: () -> Unit) {
 
 fun getAppTheme(): Int = R.style.AppTheme
 
-fun isLogin(): Boolean = TRSGDHPM.getBoolean("is_login")
+fun isLogin(): Boolean = MmkvUtils.getBoolean("is_login")
 
 /** Masks the middle of a phone number: 13812345678 becomes 138****5678. */
 fun setPhone(phone: String): String =
@@ -32,11 +32,11 @@ fun setPhone(phone: String): String =
 
 /**
  * Posts (or refreshes) the resident notification with the battery state; tapping it opens the
- * app. With the notifications switch (TRSGDHMD.push) off it is removed instead.
+ * app. With the notifications switch (PhoneStats.push) off it is removed instead.
  */
 fun showNotify(context: Context) {
     val manager = NotificationManagerCompat.from(context)
-    if (!TRSGDHMD.getInstance().push) {
+    if (!PhoneStats.getInstance().push) {
         manager.cancel(NOTIFY_ID)
         return
     }

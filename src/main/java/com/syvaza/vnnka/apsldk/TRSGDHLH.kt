@@ -6,21 +6,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.soldeto.elapsk.TRSGDHJV
-import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
-import com.solvaren.pmnvj.TRSGDHMD
+import com.solvaren.pmnvj.PhoneStats
 import com.vncmd.oiuajs.loadGGNative
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 import java.util.Random
 
-class TRSGDHLH:TRSGDHNN() {
+class TRSGDHLH:BaseActivity() {
 
     override fun setLayoutId(): Int {
         return R.layout.zaojf_yuzbtbh
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHQF.setPaddingSmart(this,findViewById(R.id.nfgrcj))
+        StatusBarUtils.setPaddingSmart(this,findViewById(R.id.nfgrcj))
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener {
             finish()
         }
@@ -36,7 +36,7 @@ class TRSGDHLH:TRSGDHNN() {
         }
 
         val viewModelProvider = ViewModelProviders.of(this)
-        val mViewModel = viewModelProvider[TRSGDHOW::class.java]
+        val mViewModel = viewModelProvider[BatteryViewModel::class.java]
 
         mViewModel.batteryChangeEventMutableLiveData.observe(this){
             findViewById<TextView>(R.id.wieglvh_wfrl).text="${it.percent}%"
@@ -61,9 +61,9 @@ class TRSGDHLH:TRSGDHNN() {
             // random 1–2 for 30 to 40, a random 4–5 above 40, and 0 below 30.
             if(intent.getIntExtra("type",0)!=0){
                 var tem=0
-                if (TRSGDHMD.getInstance().tem.toInt()>=30&&TRSGDHMD.getInstance().tem.toInt()<=40){
+                if (PhoneStats.getInstance().tem.toInt()>=30&&PhoneStats.getInstance().tem.toInt()<=40){
                     tem=Random().nextInt(2) + 1
-                }else  if (TRSGDHMD.getInstance().tem.toInt()>40){
+                }else  if (PhoneStats.getInstance().tem.toInt()>40){
                     tem=Random().nextInt(2) + 4
                 }
                 findViewById<TextView>(R.id.vqzex_qxsjv).text="成功降温${tem}°C"

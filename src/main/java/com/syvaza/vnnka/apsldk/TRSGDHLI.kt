@@ -10,14 +10,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
-import com.utjajs.qpaosk.TRSGDHMT
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.utjajs.qpaosk.AppInfo
+import com.syvaza.vnnka.nhfua.BaseActivity
 import java.util.Date
 
-class TRSGDHLI : TRSGDHNN() {
+class TRSGDHLI : BaseActivity() {
     private var appIconMap: MutableList<Drawable> = ArrayList()
     override fun setLayoutId(): Int {
         return R.layout.yllcp_gzxnuh
@@ -25,11 +25,11 @@ class TRSGDHLI : TRSGDHNN() {
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        TRSGDHQF.setPaddingSmart(this,findViewById(R.id.thqc))
-        (TRSGDHPM.set("isFirst1",true))
+        StatusBarUtils.setPaddingSmart(this,findViewById(R.id.thqc))
+        (MmkvUtils.set("isFirst1",true))
         // Within 30 minutes (1,800,000 ms) of the last completed run, scanning is skipped. A
         // 3-second animation plays, then the result screen opens with type 0.
-        if (Date().time - (TRSGDHPM.getLong("start_cooling_time")) < 30 * 60 * 1000L) {
+        if (Date().time - (MmkvUtils.getLong("start_cooling_time")) < 30 * 60 * 1000L) {
             findViewById<RelativeLayout>(R.id.lzqzhlo_hgjri).visibility=View.GONE
             findViewById<LottieAnimationView>(R.id.tcgrzi).visibility=View.VISIBLE
             findViewById<TextView>(R.id.pyuupk_zcqfzgl).visibility=View.VISIBLE
@@ -55,7 +55,7 @@ class TRSGDHLI : TRSGDHNN() {
             // The size check comes before add, so at most 24 non-system app icons are collected.
             if(appIconMap.size==24) break
             appIconMap.add(icon)
-            mAdapter.addData(TRSGDHMT("", it.packageName, icon, false))
+            mAdapter.addData(AppInfo("", it.packageName, icon, false))
             mAdapter.notifyDataSetChanged()
         }
         findViewById<TextView>(R.id.rvtk).text="正在清理运行程序"
@@ -63,25 +63,25 @@ class TRSGDHLI : TRSGDHNN() {
         startTimer(2000, 3)
     }
 
-    var cpus:MutableList<TRSGDHOU> = ArrayList()
+    var cpus:MutableList<CheckItem> = ArrayList()
     fun scanProces(){
         findViewById<TextView>(R.id.rvtk).text="手机CPU硬件降温"
         findViewById<RecyclerView>(R.id.cjma).visibility=View.GONE
         findViewById<RecyclerView>(R.id.bhdk_dnsqvp).visibility=View.VISIBLE
-        cpus.add(TRSGDHOU("正在初始化手机内存控制程序",true))
-        cpus.add(TRSGDHOU("正在进行手机内存检测",false))
-        cpus.add(TRSGDHOU("The program began to work",false))
-        cpus.add(TRSGDHOU("phone menory performance test",false))
-        cpus.add(TRSGDHOU("Memory framents are finishing",false))
-        cpus.add(TRSGDHOU("Adjusting performance",false))
-        cpus.add(TRSGDHOU("Re acquisition memory data",false))
-        cpus.add(TRSGDHOU("正在初始化显示芯片散热程序",false))
-        cpus.add(TRSGDHOU("正在进行显示芯片检测",false))
-        cpus.add(TRSGDHOU("Display chip proofreading",false))
-        cpus.add(TRSGDHOU("Display chip performance test",false))
-        cpus.add(TRSGDHOU("Test are intelligent",false))
-        cpus.add(TRSGDHOU("The intelligent control",false))
-        cpus.add(TRSGDHOU("Re read the display chip data",false))
+        cpus.add(CheckItem("正在初始化手机内存控制程序",true))
+        cpus.add(CheckItem("正在进行手机内存检测",false))
+        cpus.add(CheckItem("The program began to work",false))
+        cpus.add(CheckItem("phone menory performance test",false))
+        cpus.add(CheckItem("Memory framents are finishing",false))
+        cpus.add(CheckItem("Adjusting performance",false))
+        cpus.add(CheckItem("Re acquisition memory data",false))
+        cpus.add(CheckItem("正在初始化显示芯片散热程序",false))
+        cpus.add(CheckItem("正在进行显示芯片检测",false))
+        cpus.add(CheckItem("Display chip proofreading",false))
+        cpus.add(CheckItem("Display chip performance test",false))
+        cpus.add(CheckItem("Test are intelligent",false))
+        cpus.add(CheckItem("The intelligent control",false))
+        cpus.add(CheckItem("Re read the display chip data",false))
         findViewById<RecyclerView>(R.id.bhdk_dnsqvp).adapter=mPhohoCpuAdapter
         mPhohoCpuAdapter.setNewInstance(cpus)
         // 14,000 ms at 1-second ticks covers the 14 rows. Row 0 is already complete when the list
@@ -128,7 +128,7 @@ class TRSGDHLI : TRSGDHNN() {
                 if (type==3){
                     scanProces()
                 }else  if (type==2) {
-                    TRSGDHPM.set("start_cooling_time",System.currentTimeMillis())
+                    MmkvUtils.set("start_cooling_time",System.currentTimeMillis())
                     setResult(301, Intent())
                     startActivity(Intent(this@TRSGDHLI, TRSGDHLH::class.java).putExtra("type",1))
                     finish()
@@ -144,8 +144,8 @@ class TRSGDHLI : TRSGDHNN() {
     }
 
     private var cdTimer: CountDownTimer? = null
-    private val mAdapter:TRSGDHOP by lazy { TRSGDHOP(this) }
-    val mPhohoCpuAdapter:TRSGDHOX by lazy { TRSGDHOX(this) }
+    private val mAdapter:AppIconAdapter by lazy { AppIconAdapter(this) }
+    val mPhohoCpuAdapter:CheckItemAdapter by lazy { CheckItemAdapter(this) }
 
 
     override fun initData() {

@@ -11,30 +11,30 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQN
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.ClickUtils
 import com.lq.battery.qssdws.R
 import com.soldeto.elapsk.TRSGDHJU
-import com.utjajs.qpaosk.TRSGDHMT
-import com.utjajs.qpaosk.TRSGDHND
+import com.utjajs.qpaosk.AppInfo
+import com.utjajs.qpaosk.PhoneUnit
 import com.vncmd.oiuajs.loadFull
 import com.syvaza.vnnka.jhyfjh.TRSGDHKY
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 import kotlin.random.Random
 
-class TRSGDHLJ : TRSGDHNN() {
-    private var mList: MutableList<TRSGDHMT> = mutableListOf()
-    private val mAdapter: TRSGDHOP by lazy {
-        TRSGDHOP(this)
+class TRSGDHLJ : BaseActivity() {
+    private var mList: MutableList<AppInfo> = mutableListOf()
+    private val mAdapter: AppIconAdapter by lazy {
+        AppIconAdapter(this)
     }
-    private val mUnitAdapter: TRSGDHOV by lazy {
-        TRSGDHOV(this)
+    private val mUnitAdapter: PhoneUnitAdapter by lazy {
+        PhoneUnitAdapter(this)
     }
 
     override fun onPause() {
         super.onPause()
-        TRSGDHPM["isFirst"] = true
+        MmkvUtils["isFirst"] = true
     }
 
     override fun setLayoutId(): Int {
@@ -43,13 +43,13 @@ class TRSGDHLJ : TRSGDHNN() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val title: RelativeLayout = this.findViewById(R.id.hzdjgn)
-        TRSGDHQF.setPaddingSmart(this, title)
-        TRSGDHPM["isFirst1"] = true
+        StatusBarUtils.setPaddingSmart(this, title)
+        MmkvUtils["isFirst1"] = true
         findViewById<ImageView>(R.id.oxqrb_okjj).setOnClickListener {
             finish()
         }
 
-        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.nhpo), object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.nhpo), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadFull {
                     startActivity(Intent(this@TRSGDHLJ, TRSGDHKY::class.java))
@@ -78,7 +78,7 @@ class TRSGDHLJ : TRSGDHNN() {
                 if (selfPackageName != packageName && selfPackageName != packageName && selfPackageName != packageName && icon != null) {
                     if (appName.isNotEmpty()) {
                         mList.add(
-                            TRSGDHMT(
+                            AppInfo(
                                 appName, packageName, icon, false
                             )
                         )
@@ -107,15 +107,15 @@ class TRSGDHLJ : TRSGDHNN() {
     }
 
     private fun getUnitList() {
-        val unitList = mutableListOf<TRSGDHND>()
-        unitList.add(TRSGDHND("CPU", R.mipmap.mjdborq_bkqh_udptu))
-        unitList.add(TRSGDHND("GPU", R.mipmap.epopqt_epsydq_qpes))
-        unitList.add(TRSGDHND("电池", R.mipmap.onditl_bardfs))
-        unitList.add(TRSGDHND("RAM", R.mipmap.tdho_jfvonh_pnex))
-        unitList.add(TRSGDHND("GPS", R.mipmap.umlcyn_xemltf_lmzmqxh))
-        unitList.add(TRSGDHND("蓝牙", R.mipmap.jqgupy_nzmbdt))
-        unitList.add(TRSGDHND("WiFi", R.mipmap.djfifc_zyfs_ylbap))
-        unitList.add(TRSGDHND("屏幕", R.mipmap.mrydm_pqakb_thcb))
+        val unitList = mutableListOf<PhoneUnit>()
+        unitList.add(PhoneUnit("CPU", R.mipmap.mjdborq_bkqh_udptu))
+        unitList.add(PhoneUnit("GPU", R.mipmap.epopqt_epsydq_qpes))
+        unitList.add(PhoneUnit("电池", R.mipmap.onditl_bardfs))
+        unitList.add(PhoneUnit("RAM", R.mipmap.tdho_jfvonh_pnex))
+        unitList.add(PhoneUnit("GPS", R.mipmap.umlcyn_xemltf_lmzmqxh))
+        unitList.add(PhoneUnit("蓝牙", R.mipmap.jqgupy_nzmbdt))
+        unitList.add(PhoneUnit("WiFi", R.mipmap.djfifc_zyfs_ylbap))
+        unitList.add(PhoneUnit("屏幕", R.mipmap.mrydm_pqakb_thcb))
 
         findViewById<RecyclerView>(R.id.mhtxrtd_uwke).setAdapter(mUnitAdapter)
         mUnitAdapter.setNewInstance(unitList)

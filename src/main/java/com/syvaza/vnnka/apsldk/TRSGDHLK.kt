@@ -8,22 +8,22 @@ import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
-import com.solvaren.pmnvj.TRSGDHMD
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.solvaren.pmnvj.PhoneStats
+import com.syvaza.vnnka.nhfua.BaseActivity
 import java.util.Date
 import kotlin.math.abs
 
-class TRSGDHLK : TRSGDHNN() {
+class TRSGDHLK : BaseActivity() {
     override fun setLayoutId(): Int {
         return R.layout.waurxf_rhhtu_qfeebzo
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHPM["isFirst"] = true
-        var lastDetectionTime = TRSGDHPM.getLong("start_detection_time")
+        MmkvUtils["isFirst"] = true
+        var lastDetectionTime = MmkvUtils.getLong("start_detection_time")
         var curTime = Date().time
         if (curTime - lastDetectionTime < 15 * 60 * 1000) {
             // 15 分钟内已检测过
@@ -31,11 +31,11 @@ class TRSGDHLK : TRSGDHNN() {
             finish()
         } else {
             var title: RelativeLayout = this.findViewById(R.id.wrpw_pklz)
-            TRSGDHQF.setPddingSmart(this, title)
-            TRSGDHMD.getInstance().getSaveTime()
-            if (TRSGDHMD.getInstance().getSaveTime() > 0F) {
-                var num = TRSGDHMD.getInstance().getSaveTime().toInt()
-                var fenzhong = ((TRSGDHMD.getInstance().getSaveTime() - num) * 60).toInt()
+            StatusBarUtils.setPddingSmart(this, title)
+            PhoneStats.getInstance().getSaveTime()
+            if (PhoneStats.getInstance().getSaveTime() > 0F) {
+                var num = PhoneStats.getInstance().getSaveTime().toInt()
+                var fenzhong = ((PhoneStats.getInstance().getSaveTime() - num) * 60).toInt()
 
                 val number = "${abs(num)}h${abs(fenzhong)}m"
                 val spannableContent = SpannableString(number)
@@ -51,7 +51,7 @@ class TRSGDHLK : TRSGDHNN() {
                 spannableContent.setSpan(AbsoluteSizeSpan(16, true), mStartIndex, mEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 findViewById<TextView>(R.id.ryquvtm_ktaafpu).text = spannableContent
             }
-            TRSGDHPM["start_detection_time"] = Date().time
+            MmkvUtils["start_detection_time"] = Date().time
             cdTimer.start()
         }
     }

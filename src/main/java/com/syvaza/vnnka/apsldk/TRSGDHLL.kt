@@ -15,14 +15,14 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProviders
 
-import com.syvaza.vnnka.apsldk.TRSGDHOW
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQN
+import com.syvaza.vnnka.apsldk.BatteryViewModel
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.ClickUtils
 import com.lq.battery.qssdws.R
-import com.solvaren.pmnvj.TRSGDHMD
+import com.solvaren.pmnvj.PhoneStats
 import com.vncmd.oiuajs.loadGGNative
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -34,7 +34,7 @@ import kotlin.math.abs
 /**
  * Screen with the estimated usable battery time, battery stats and a day counter.
  */
-class TRSGDHLL :TRSGDHNN() {
+class TRSGDHLL :BaseActivity() {
 
     override fun setLayoutId(): Int {
         return R.layout.uyul_jqiqs
@@ -42,7 +42,7 @@ class TRSGDHLL :TRSGDHNN() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val titleLayout = findViewById<RelativeLayout>(R.id.nfgrcj)
-        TRSGDHQF.setPddingSmart(this, titleLayout)
+        StatusBarUtils.setPddingSmart(this, titleLayout)
         findViewById<TextView>(R.id.txannx_blfqic).text = "耗电优化"
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener {
             finish()
@@ -50,11 +50,11 @@ class TRSGDHLL :TRSGDHNN() {
         // Uniform in 15..30 minutes inclusive, since nextInt(16) yields 0..15.
         var addtime=Random().nextInt(16)+15
         // The extended-time block below only runs when a positive save time exists.
-        if (TRSGDHMD.getInstance().getSaveTime()>0){
+        if (PhoneStats.getInstance().getSaveTime()>0){
             // getSaveTime is fractional hours. For example, 2.5 gives hour 2 and minute 30 plus
             // addtime.
-            var hour=TRSGDHMD.getInstance().getSaveTime().toInt()
-            var minute=( (TRSGDHMD.getInstance().getSaveTime()-hour)*60).toInt()+addtime
+            var hour=PhoneStats.getInstance().getSaveTime().toInt()
+            var minute=( (PhoneStats.getInstance().getSaveTime()-hour)*60).toInt()+addtime
           // One carry is enough: the fraction gives at most 59 minutes, and adding at most 30
           // keeps minute under 90.
           if (minute>=60){
@@ -74,29 +74,29 @@ class TRSGDHLL :TRSGDHNN() {
         // The stored total grows only when opened with type 1, so other launches leave it
         // unchanged.
         if (intent.getIntExtra("type",0)==1){
-            TRSGDHPM.set("addtime", TRSGDHPM.getInt("addtime")+addtime)
+            MmkvUtils.set("addtime", MmkvUtils.getInt("addtime")+addtime)
         }
 
         // Below 60 only minutes are shown; otherwise hours and minutes, for example 135 gives
         // 2小时15分钟.
-        if (TRSGDHPM.getInt("addtime")<60){
-            findViewById<TextView>(R.id.kqqdr).text="延长可用时间："+(TRSGDHPM.getInt("addtime"))+"分钟"
-        }else if (TRSGDHPM.getInt("addtime")>0){
-            findViewById<TextView>(R.id.kqqdr).text="延长可用时间："+(TRSGDHPM.getInt("addtime")/60)+"小时"+(TRSGDHPM.getInt("addtime")%60)+"分钟"
+        if (MmkvUtils.getInt("addtime")<60){
+            findViewById<TextView>(R.id.kqqdr).text="延长可用时间："+(MmkvUtils.getInt("addtime"))+"分钟"
+        }else if (MmkvUtils.getInt("addtime")>0){
+            findViewById<TextView>(R.id.kqqdr).text="延长可用时间："+(MmkvUtils.getInt("addtime")/60)+"小时"+(MmkvUtils.getInt("addtime")%60)+"分钟"
         }
         }
 
-        var day = TRSGDHPM.getInt("power_day")
+        var day = MmkvUtils.getInt("power_day")
         // Counts up on the first run, or when this screen was last opened before today. isToday is
         // true when no timestamp is stored, so day only starts at 1.
         if (day == 0||!isToday()) {
             day += 1
-            TRSGDHPM.set("power_day", day)
+            MmkvUtils.set("power_day", day)
         }
-        TRSGDHPM.set("power_day_time", Date().time)
+        MmkvUtils.set("power_day_time", Date().time)
         findViewById<TextView>(R.id.cqjwuo_nipgcol).text = day.toString()+""
 
-        val viewModel = ViewModelProviders.of(this).get(TRSGDHOW::class.java)
+        val viewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         viewModel.batteryChangeEventMutableLiveData.observe(this) {
             val tvBatteryState= findViewById<TextView>(R.id.cuajpq_mucgo)
             // Health GOOD maps to 优秀, 7 maps to 良好, and any other value maps to 较差.
@@ -117,7 +117,7 @@ class TRSGDHLL :TRSGDHNN() {
                 findViewById<TextView>(R.id.amub).text=level.toInt().toString()+"℃"
                 findViewById<TextView>(R.id.qxjbcz).text=level.toInt().toString()
 
-                TRSGDHMD.getInstance().setTem(level.toDouble())
+                PhoneStats.getInstance().setTem(level.toDouble())
             }
             findViewById<TextView>(R.id.njevram_yqzh).text=it.batteryVoltage
         }
@@ -125,12 +125,12 @@ class TRSGDHLL :TRSGDHNN() {
 
         // For 30 minutes after start_cooling_time the button shows the optimal state and gets no
         // handler.
-        if (Date().time-TRSGDHPM.getLong("start_cooling_time")<30*60000){
+        if (Date().time-MmkvUtils.getLong("start_cooling_time")<30*60000){
             findViewById<LinearLayout>(R.id.chvbpm).setBackgroundResource(R.drawable.wrlogrj_whdvnj_mhxbsvt)
             findViewById<TextView>(R.id.yrhmarb).text="已是最优状态"
             findViewById<TextView>(R.id.yrhmarb).setTextColor(resources.getColor(R.color.pqmu_uouk))
         }else{
-            TRSGDHQN.doubleClick2(findViewById<TextView>(R.id.yrhmarb), object : TRSGDHQN.OnEvent {
+            ClickUtils.doubleClick2(findViewById<TextView>(R.id.yrhmarb), object : ClickUtils.OnEvent {
                 override fun onEventClick() {
                     startActivity(Intent(this@TRSGDHLL,TRSGDHLI::class.java))
                 }
@@ -149,7 +149,7 @@ class TRSGDHLL :TRSGDHNN() {
      */
     private fun isToday(): Boolean {
         // Not start_detection_time: the check that opens this screen has just set that to now.
-        val value=TRSGDHPM.getLong("power_day_time")
+        val value=MmkvUtils.getLong("power_day_time")
         // 0 means no stored timestamp, and it is treated as today.
         if (value!=0L){
             // Both dates use the default time zone, so the day boundary follows local time.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import java.util.Calendar
 
 /**
- * The date picker of the date dialog (TRSGDHPD): a platform DatePicker opened on a given date,
+ * The date picker of the date dialog (DateSelectDialog): a platform DatePicker opened on a given date,
  * reporting each change with the picked date as [calendar].
  */
 class DatePickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)

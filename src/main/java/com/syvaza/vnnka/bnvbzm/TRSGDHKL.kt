@@ -6,18 +6,18 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQN
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.ClickUtils
 import com.lq.battery.qssdws.R
 import com.vncmd.oiuajs.loadFull
 import com.vncmd.oiuajs.loadGGNative
 import com.vncmd.oiuajs.loadInter
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import org.jetbrains.anko.startActivity
 
-class TRSGDHKL : TRSGDHNN() {
+class TRSGDHKL : BaseActivity() {
 
     override fun setLayoutId(): Int {
         return R.layout.zsybww_cajgcpd
@@ -26,7 +26,7 @@ class TRSGDHKL : TRSGDHNN() {
     override fun onPause() {
         super.onPause()
         // Written on every pause, not only the first one.
-        TRSGDHPM.set("isFirst", true)
+        MmkvUtils.set("isFirst", true)
     }
 
     override fun initData() {
@@ -34,18 +34,18 @@ class TRSGDHKL : TRSGDHNN() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHPM.set("isFirst1", true)
+        MmkvUtils.set("isFirst1", true)
         //banner
         val bannerContainer = findViewById<FrameLayout>(R.id.aqnyr_jitrzv)
         loadGGNative(this, bannerContainer)
         //trans
-        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.ekrdyog))
-        TRSGDHQF.darkMode(this, false)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.ekrdyog))
+        StatusBarUtils.darkMode(this, false)
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
         val battery = findViewById<ImageView>(R.id.cacd)
         // TRSGDHKM opens only after loadInter invokes its callback, and only on the click that
-        // TRSGDHQN.doubleClick passes through.
-        TRSGDHQN.doubleClick(battery, object : TRSGDHQN.OnEvent {
+        // ClickUtils.doubleClick passes through.
+        ClickUtils.doubleClick(battery, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@TRSGDHKL) {
                     this@TRSGDHKL.startActivity<TRSGDHKM>()
@@ -53,12 +53,12 @@ class TRSGDHKL : TRSGDHNN() {
             }
         })
         val andUnlock = findViewById<TextView>(R.id.wffhzmt)
-        TRSGDHQN.doubleClick(andUnlock, object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(andUnlock, object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                // TRSGDHKN is started with a freshly constructed TRSGDHPA, whereas TRSGDHKM passes
+                // TRSGDHKN is started with a freshly constructed WishBean, whereas TRSGDHKM passes
                 // the item that was picked.
                 loadFull(this@TRSGDHKL) {
-                    TRSGDHKN.actionStart(this@TRSGDHKL, TRSGDHPA())
+                    TRSGDHKN.actionStart(this@TRSGDHKL, WishBean())
                 }
             }
         })
@@ -68,7 +68,7 @@ class TRSGDHKL : TRSGDHNN() {
         super.onResume()
         // Recomputed on each resume so the count reflects the list after returning from the
         // screens opened here.
-        findViewById<TextView>(R.id.xqln_ippx).text = TRSGDHPB.getWishList().size.toString()
+        findViewById<TextView>(R.id.xqln_ippx).text = WishStore.getWishList().size.toString()
     }
 
 }

@@ -10,15 +10,15 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
-import com.lq.battery.qssdws.ui.wish.TRSGDHPJ
+import com.lq.battery.qssdws.ui.wish.WishAdapter
 import com.vncmd.oiuajs.loadGGNative
 import com.vncmd.oiuajs.loadInter
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
-class TRSGDHKM : TRSGDHNN() {
-    private var wishAdapter: TRSGDHPJ? = null
+class TRSGDHKM : BaseActivity() {
+    private var wishAdapter: WishAdapter? = null
 
     override fun setLayoutId(): Int {
         return R.layout.lntkvv_ygos
@@ -33,33 +33,33 @@ class TRSGDHKM : TRSGDHNN() {
         val bannerContainer = findViewById<FrameLayout>(R.id.adyb)
         loadGGNative(this, bannerContainer)
         //trans
-        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.ehvvs))
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.ehvvs))
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
     }
 
     override fun onResume() {
         super.onResume()
         // The layout manager and adapter are rebuilt on every resume, so the list always shows
-        // TRSGDHPB.wishList as it is at that moment.
+        // WishStore.wishList as it is at that moment.
         findViewById<RecyclerView>(R.id.vohreo_nlfgcl).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        wishAdapter = TRSGDHPJ(this)
+        wishAdapter = WishAdapter(this)
         findViewById<RecyclerView>(R.id.vohreo_nlfgcl).adapter = wishAdapter
 
         // An empty list hides the RecyclerView and shows the placeholder layout instead.
-        if (TRSGDHPB.getWishList().size > 0) {
+        if (WishStore.getWishList().size > 0) {
             findViewById<RecyclerView>(R.id.vohreo_nlfgcl).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ehwh_grdur).visibility = View.GONE
-            wishAdapter?.setNewInstance(TRSGDHPB.getWishList())
+            wishAdapter?.setNewInstance(WishStore.getWishList())
         } else {
             findViewById<RecyclerView>(R.id.vohreo_nlfgcl).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ehwh_grdur).visibility = View.VISIBLE
         }
 
-        // Set again on each new adapter. The cast requires every item to be a TRSGDHPA, and the
+        // Set again on each new adapter. The cast requires every item to be a WishBean, and the
         // detail screen opens only after loadInter calls back.
         wishAdapter?.setOnItemClickListener { adapter, view, position ->
             loadInter(this) {
-                val item = adapter.getItem(position) as TRSGDHPA
+                val item = adapter.getItem(position) as WishBean
                 TRSGDHKN.actionStart(this, item)
             }
         }

@@ -18,17 +18,17 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQH
-import com.kijdj.wlaosk.TRSGDHQN
-import com.kijdj.wlaosk.TRSGDHPQ
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.TimeUtils
+import com.kijdj.wlaosk.ClickUtils
+import com.kijdj.wlaosk.ToastUtils
 import com.lq.battery.qssdws.R
-import com.lq.battery.qssdws.ui.wish.TRSGDHPF
+import com.lq.battery.qssdws.ui.wish.TagAdapter
 import com.vncmd.oiuajs.loadFull
 import com.vncmd.oiuajs.loadGGNative
 import com.vncmd.oiuajs.loadInter
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import java.text.SimpleDateFormat
 
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
  * Screen for creating or editing one wish, taken from the companion wishBean. It handles tags,
  * done state and date.
  */
-class TRSGDHKN : TRSGDHNN() {
+class TRSGDHKN : BaseActivity() {
     private var wishId = 0
     var tags: MutableList<String> = ArrayList()
     var complete = false
@@ -52,10 +52,10 @@ class TRSGDHKN : TRSGDHNN() {
         val tjgg = findViewById<FrameLayout>(R.id.zfcj)
         loadGGNative(tjgg)
         val layoutRoot = findViewById<RelativeLayout>(R.id.ehvvs)
-        TRSGDHQF.setPaddingSmart(this, layoutRoot)
+        StatusBarUtils.setPaddingSmart(this, layoutRoot)
         findViewById<RecyclerView>(R.id.iljh)
             .setLayoutManager(FlexboxLayoutManager(this))
-        tagAdapter = TRSGDHPF(this, 1)
+        tagAdapter = TagAdapter(this, 1)
         findViewById<RecyclerView>(R.id.iljh)
             .setAdapter(tagAdapter)
         // "add" is the placeholder entry that opens the new-tag dialog
@@ -69,8 +69,8 @@ class TRSGDHKN : TRSGDHNN() {
                 // Only the placeholder tag opens the dialog. Taps on other tags do nothing here.
                 R.id.olhlds -> if (tags[position] == "add") {
                     loadInter(this){
-                    val dialog =  TRSGDHOZ(this)
-                    dialog.setOnSureListener(object : TRSGDHOZ.OnClickListener {
+                    val dialog =  TagInputDialog(this)
+                    dialog.setOnSureListener(object : TagInputDialog.OnClickListener {
                         override fun sure(content: String) {
                             // New tags go in at index 0, so the "add" placeholder stays last.
                             tags.add(0, content)
@@ -109,14 +109,14 @@ class TRSGDHKN : TRSGDHNN() {
 
                 }
             }
-        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.cqojl),object :
-            TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.cqojl),object :
+            ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@TRSGDHKN) {
                     val dialog =
-                        TRSGDHPD(this@TRSGDHKN, mYear, mMonth, mDay)
+                        DateSelectDialog(this@TRSGDHKN, mYear, mMonth, mDay)
                     dialog.setOnSureListener(object :
-                        TRSGDHPD.OnClickListener {
+                        DateSelectDialog.OnClickListener {
                         override fun sure(year: Int, month: Int, day: Int) {
                             mYear = year
                             mMonth = month
@@ -131,16 +131,16 @@ class TRSGDHKN : TRSGDHNN() {
             }
 
         })
-        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.cvkbtx_qhzj),object :
-            TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.cvkbtx_qhzj),object :
+            ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@TRSGDHKN){
-                val dialog = TRSGDHPK(this@TRSGDHKN)
-                dialog.setOnSelectButtonListener(object : TRSGDHPK.OnSelectQuitListener {
+                val dialog = DeleteWishDialog(this@TRSGDHKN)
+                dialog.setOnSelectButtonListener(object : DeleteWishDialog.OnSelectQuitListener {
                     override fun sure() {
                         // The toast and finish run even when there is no bean to delete.
-                        if (wishBean != null) TRSGDHPB.deleteWish(wishBean!!)
-                        TRSGDHPQ.showShort("删除成功")
+                        if (wishBean != null) WishStore.deleteWish(wishBean!!)
+                        ToastUtils.showShort("删除成功")
                         finish()
                     }
                 })
@@ -148,15 +148,15 @@ class TRSGDHKN : TRSGDHNN() {
             }}
 
         })
-        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.kfarw_aozv),object :
-            TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.kfarw_aozv),object :
+            ClickUtils.OnEvent {
             override fun onEventClick() {
                 tosave()
             }
         })
     }
 
-    var tagAdapter: TRSGDHPF? = null
+    var tagAdapter: TagAdapter? = null
 
     private var time: String = ""
     private var content: String? = ""
@@ -172,7 +172,7 @@ class TRSGDHKN : TRSGDHNN() {
 
             // A new wish gets the id after the stored counter. With an empty list the id starts
             // from 0 and becomes 1. The counter is only written back when the wish is saved.
-            val numberList = TRSGDHPB.getWishList().size
+            val numberList = WishStore.getWishList().size
             if (numberList == 0) {
                 wishId = 0
             } else {
@@ -180,7 +180,7 @@ class TRSGDHKN : TRSGDHNN() {
             }
             wishId++
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            val dateTime = formatter.format(TRSGDHQH.getCurrentTime())
+            val dateTime = formatter.format(TimeUtils.getCurrentTime())
 
             time = dateTime
             findViewById<TextView>(R.id.mlcmyu_xnsc).text = "写于" + time
@@ -235,7 +235,7 @@ class TRSGDHKN : TRSGDHNN() {
     /**
      * Read by index as year, month, day. It is captured when the screen object is built.
      */
-    private var cDate: IntArray? = TRSGDHPC.getCurrentDate()
+    private var cDate: IntArray? = DateUtil.getCurrentDate()
 
     private var isEdit = false
 
@@ -280,27 +280,27 @@ class TRSGDHKN : TRSGDHNN() {
         }
         if (wishBean != null) {
             if (isEdit) {
-                TRSGDHPB.updateWish(wishBean!!)
+                WishStore.updateWish(wishBean!!)
             } else {
-                TRSGDHPB.insertWish(wishBean!!)
+                WishStore.insertWish(wishBean!!)
             }
         }
         finish()
     }
 
     fun setWishId(id: Int) {
-        TRSGDHPM.set("wish_id", id)
+        MmkvUtils.set("wish_id", id)
     }
 
     fun getWishId(): Int {
-        return TRSGDHPM.getInt("wish_id")
+        return MmkvUtils.getInt("wish_id")
     }
 
     companion object {
         // Handed over by actionStart before the screen is opened
-        var wishBean: TRSGDHPA? =null
+        var wishBean: WishBean? =null
 
-        fun actionStart(activity: Activity, wishBean: TRSGDHPA) {
+        fun actionStart(activity: Activity, wishBean: WishBean) {
             // The bean is set before the start, so initData can read it once the screen opens.
             TRSGDHKN.wishBean = wishBean
             val intent = Intent(activity, TRSGDHKN::class.java)

@@ -9,19 +9,19 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 /**
  * Shows one web page with its title. showWeb1 opens one of the app's own pages in assets.
  */
-class TRSGDHOY : TRSGDHNN() {
+class TRSGDHOY : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_web
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
-        TRSGDHQF.darkMode(this, false)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
+        StatusBarUtils.darkMode(this, false)
         findViewById<TextView>(R.id.txannx_blfqic).text = intent.getStringExtra(EXTRA_TITLE)
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
         val webView = findViewById<WebView>(R.id.web_page)

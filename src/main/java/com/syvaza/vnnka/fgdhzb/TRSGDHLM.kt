@@ -7,26 +7,26 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHPQ
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQN
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.ToastUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.ClickUtils
 import com.lq.battery.qssdws.R
 import com.signin.PhoneSignIn
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 /**
  * Log in with a phone number. On success the login is stored and the screen finishes with
  * result 200, which the settings screen waits for.
  */
-class TRSGDHLM : TRSGDHNN() {
+class TRSGDHLM : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_login
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
-        TRSGDHQF.darkMode(this, false)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
+        StatusBarUtils.darkMode(this, false)
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
-        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.login_submit), object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.login_submit), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 login()
             }
@@ -39,21 +39,21 @@ class TRSGDHLM : TRSGDHNN() {
     private fun login() {
         val phone = findViewById<EditText>(R.id.login_phone).text.toString().trim()
         if (!PHONE_PATTERN.matches(phone)) {
-            TRSGDHPQ.showShort("请输入正确的手机号")
+            ToastUtils.showShort("请输入正确的手机号")
             return
         }
         PhoneSignIn.signIn(phone, object : PhoneSignIn.Callback {
             override fun onSuccess(token: String) {
-                TRSGDHPM.set("is_login", true)
-                TRSGDHPM.set("login_token", token)
-                TRSGDHPM.set("login_phone", phone)
-                TRSGDHPQ.showShort("登录成功")
+                MmkvUtils.set("is_login", true)
+                MmkvUtils.set("login_token", token)
+                MmkvUtils.set("login_phone", phone)
+                ToastUtils.showShort("登录成功")
                 setResult(RESULT_LOGIN, Intent())
                 finish()
             }
 
             override fun onFailure(message: String) {
-                TRSGDHPQ.showShort(message)
+                ToastUtils.showShort(message)
             }
         })
     }

@@ -3,23 +3,23 @@ package com.syvaza.vnnka.jhyfjh
 import android.os.Bundle
 import android.os.CountDownTimer
 
-import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
 import com.vncmd.oiuajs.loadGGNative
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import kotlinx.android.synthetic.main.seisnxi_dvhfh.*
 
-class TRSGDHKH : TRSGDHNN() {
+class TRSGDHKH : BaseActivity() {
     private var timer: CountDownTimer? = null
     override fun setLayoutId(): Int {
         return R.layout.seisnxi_dvhfh
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHQF.setPaddingSmart(this, hzdjgn)
+        StatusBarUtils.setPaddingSmart(this, hzdjgn)
 
-        TRSGDHQF.darkMode(this,true)
+        StatusBarUtils.darkMode(this,true)
 
 
         val fromStatu = intent.getIntExtra("from_statu", 1);

@@ -2,14 +2,14 @@ package com.syvaza.vnnka.jhyfjh
 
 import android.os.Bundle
 
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQN
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.ClickUtils
 import com.lq.battery.qssdws.R
 import com.umeng.analytics.MobclickAgent
 import com.vncmd.oiuajs.loadFull
 import com.vncmd.oiuajs.loadGGNative
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,18 +21,18 @@ import kotlinx.android.synthetic.main.ftqz_csgvzsb.*
 
 import org.jetbrains.anko.startActivity
 
-class TRSGDHKI : TRSGDHNN() {
+class TRSGDHKI : BaseActivity() {
     override fun setLayoutId() = R.layout.ftqz_csgvzsb
 
     private var mdDisposable: Disposable? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHPM.set("isFirst1", true)
-        TRSGDHQF.setPaddingSmart(this, gjlyzbu_npyy)
-        TRSGDHQF.darkMode(this, false)
+        MmkvUtils.set("isFirst1", true)
+        StatusBarUtils.setPaddingSmart(this, gjlyzbu_npyy)
+        StatusBarUtils.darkMode(this, false)
         MobclickAgent.onEvent(this, "yjsdw_battery")
 
-        TRSGDHQN.doubleClick(gjlyzbu_npyy,object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(gjlyzbu_npyy,object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 onBackPressed()
             }
@@ -84,7 +84,7 @@ class TRSGDHKI : TRSGDHNN() {
         super.onPause()
         if (mdDisposable != null)
             mdDisposable?.dispose()
-        TRSGDHPM.set("isFirst", true)
+        MmkvUtils.set("isFirst", true)
 
     }
 }

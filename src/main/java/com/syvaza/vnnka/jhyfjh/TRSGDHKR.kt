@@ -7,23 +7,23 @@ import android.view.KeyEvent
 
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
-import com.kijdj.wlaosk.TRSGDHQK
+import com.kijdj.wlaosk.SpUtils
 import com.lq.battery.qssdws.R
 import com.umeng.analytics.MobclickAgent
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import java.util.Date
 import java.util.Random
 
 import org.jetbrains.anko.startActivity
 
-class TRSGDHKR : TRSGDHNN() {
+class TRSGDHKR : BaseActivity() {
     override fun setLayoutId() = R.layout.kublw_outmvwg_bllogw
 
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "yjsdw_phonespeed")
 
-        val lastTime = TRSGDHQK.getInstance().getLong("speed_time");
+        val lastTime = SpUtils.getInstance().getLong("speed_time");
         val currentTime = Date().time;
         if (currentTime - lastTime < 5 * 60 * 1000) {
             // 跳转到结果页
@@ -34,7 +34,7 @@ class TRSGDHKR : TRSGDHNN() {
             finish()
         } else {
             var speedNum = 15 + Random().nextInt(10);
-            TRSGDHQK.getInstance().put("net_speed", speedNum);
+            SpUtils.getInstance().put("net_speed", speedNum);
             cdTimer.start()
         }
     }
@@ -73,7 +73,7 @@ class TRSGDHKR : TRSGDHNN() {
     }
 
     override fun initData() {
-        TRSGDHQK.getInstance().put("speed_time", Date().time);
+        SpUtils.getInstance().put("speed_time", Date().time);
     }
 
     override fun initImmersionBar() {

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.KeyEvent
 
 import com.gyf.immersionbar.ImmersionBar
-import com.kijdj.wlaosk.TRSGDHPP
-import com.kijdj.wlaosk.TRSGDHQK
+import com.kijdj.wlaosk.NumberUtils
+import com.kijdj.wlaosk.SpUtils
 import com.lq.battery.qssdws.R
-import com.solvaren.pmnvj.TRSGDHMD
+import com.solvaren.pmnvj.PhoneStats
 import com.umeng.analytics.MobclickAgent
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import java.util.Date
 import java.util.Random
@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.vnth_spsq.*
 
 import org.jetbrains.anko.startActivity
 
-class TRSGDHKX : TRSGDHNN() {
+class TRSGDHKX : BaseActivity() {
 
 
     override fun setLayoutId() = R.layout.vnth_spsq
@@ -27,7 +27,7 @@ class TRSGDHKX : TRSGDHNN() {
         MobclickAgent.onEvent(this, "yjsdw_deepclear")
 
 
-        val lastTime = TRSGDHQK.getInstance().getLong("deepscan_time");
+        val lastTime = SpUtils.getInstance().getLong("deepscan_time");
         val currentTime = Date().time;
         if (currentTime - lastTime < 5 * 60 * 1000) {
             // 跳转到结果页
@@ -37,9 +37,9 @@ class TRSGDHKX : TRSGDHNN() {
 
         tedgafs.setDuration(3000)
         if (isFinishing) return
-        val deepSize = TRSGDHPP.round(TRSGDHMD.getInstance().deepSize - (1 + Random().nextInt(4)) * 0.1, 1);
-        TRSGDHMD.getInstance().setDeepSize(deepSize);
-        tedgafs.setNumberString(TRSGDHMD.getInstance().deepSize.toString(), "0");
+        val deepSize = NumberUtils.round(PhoneStats.getInstance().deepSize - (1 + Random().nextInt(4)) * 0.1, 1);
+        PhoneStats.getInstance().setDeepSize(deepSize);
+        tedgafs.setNumberString(PhoneStats.getInstance().deepSize.toString(), "0");
         tedgafs.setPostfixString("GB");
         tedgafs.setOnEndLisenter {
             if (isFinishing) {
@@ -54,7 +54,7 @@ class TRSGDHKX : TRSGDHNN() {
     }
 
     override fun initData() {
-        TRSGDHQK.getInstance().put("deepscan_time", Date().time);
+        SpUtils.getInstance().put("deepscan_time", Date().time);
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -5,14 +5,14 @@ import android.os.CountDownTimer
 import android.view.KeyEvent
 
 import com.bumptech.glide.Glide
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQK
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.SpUtils
 import com.lq.battery.qssdws.R
-import com.solvaren.pmnvj.TRSGDHMD
+import com.solvaren.pmnvj.PhoneStats
 import com.umeng.analytics.MobclickAgent
-import com.utjajs.qpaosk.TRSGDHNB
+import com.utjajs.qpaosk.MessageEvent
 import com.vncmd.oiuajs.loadGGNative
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import java.util.Date
 
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.nmqxse_xlfcm_uwmed.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 
-class TRSGDHKY : TRSGDHNN() {
+class TRSGDHKY : BaseActivity() {
     override fun setLayoutId() = R.layout.nmqxse_xlfcm_uwmed
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -29,10 +29,10 @@ class TRSGDHKY : TRSGDHNN() {
 
         MobclickAgent.onEvent(this, "paqlds_dcjw")
 
-        TRSGDHQF.setPaddingSmart(this,thqc)
+        StatusBarUtils.setPaddingSmart(this,thqc)
         vyuclfz.setDuration(5000)
 
-        vyuclfz.setNumberString(TRSGDHMD.getInstance().tem0.toString(), ""+TRSGDHMD.getInstance().tem);
+        vyuclfz.setNumberString(PhoneStats.getInstance().tem0.toString(), ""+PhoneStats.getInstance().tem);
         vyuclfz.setOnEndLisenter {
             if (isFinishing) {
                 return@setOnEndLisenter
@@ -63,8 +63,8 @@ class TRSGDHKY : TRSGDHNN() {
     }
 
     override fun initData() {
-        TRSGDHQK.getInstance().put("cooling_time", Date().time);
-        EventBus.getDefault().post(TRSGDHNB.getInstance("notifi"))
+        SpUtils.getInstance().put("cooling_time", Date().time);
+        EventBus.getDefault().post(MessageEvent.getInstance("notifi"))
 
     }
 
@@ -76,7 +76,7 @@ class TRSGDHKY : TRSGDHNN() {
     }
     override fun onPause() {
         super.onPause()
-        EventBus.getDefault().post(TRSGDHNB.getInstance("show"))
+        EventBus.getDefault().post(MessageEvent.getInstance("show"))
 
     }
 }

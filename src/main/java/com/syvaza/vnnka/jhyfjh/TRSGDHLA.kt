@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.syvaza.vnnka.apsldk.TRSGDHOW
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
+import com.syvaza.vnnka.apsldk.BatteryViewModel
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
 import com.vncmd.oiuajs.loadGGNative
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 /**详情*/
-class TRSGDHLA : TRSGDHNN(){
+class TRSGDHLA : BaseActivity(){
     /**
      * Starts at -1: no battery update has arrived yet.
      */
@@ -33,13 +33,13 @@ class TRSGDHLA : TRSGDHNN(){
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ConstraintLayout>(R.id.nfgrcj).let {
-            TRSGDHQF.setPddingSmart(this, it)
+            StatusBarUtils.setPddingSmart(this, it)
 
         }
-        TRSGDHQF.darkMode(this)
+        StatusBarUtils.darkMode(this)
 
         // The ViewModel is scoped to this activity, so both observers stop when it is destroyed.
-        ViewModelProviders.of(this).get(TRSGDHOW::class.java).apply {
+        ViewModelProviders.of(this).get(BatteryViewModel::class.java).apply {
             batteryConnectEventMutableLiveData.observe(this@TRSGDHLA, Observer {
                 isConnected = it.isConnected
                 // Only the two status texts change here; the percent shown is the latest level,
@@ -77,7 +77,7 @@ class TRSGDHLA : TRSGDHNN(){
                 }
                 // The charge count is read from stored preferences, not from the battery
                 // event.
-                findViewById<TextView>(R.id.njjty).text = "${TRSGDHPM.getInt("open_power_charging_count")}次"
+                findViewById<TextView>(R.id.njjty).text = "${MmkvUtils.getInt("open_power_charging_count")}次"
                 findViewById<TextView>(R.id.njevram_yqzh).text = it.batteryVoltage
                 findViewById<TextView>(R.id.amub).text = "${it.batteryTem}°C"
 

@@ -8,9 +8,9 @@ import android.view.KeyEvent
 import android.widget.TextView
 
 import com.gyf.immersionbar.ImmersionBar
-import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.MmkvUtils
 import com.lq.battery.qssdws.R
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**应用优化*/
-class TRSGDHLB : TRSGDHNN(){
+class TRSGDHLB : BaseActivity(){
     private var subscribe: Disposable? = null
 
     override fun setLayoutId(): Int = R.layout.fmrfwfp_xymsj
@@ -36,7 +36,7 @@ class TRSGDHLB : TRSGDHNN(){
 
     override fun initView(savedInstanceState: Bundle?) {
         // The flag is stored before the sequence runs, so leaving mid-run still counts as done.
-        TRSGDHPM.set("isFirst1",true)
+        MmkvUtils.set("isFirst1",true)
         // Emits 0 to 6, the first at once and then every 800 ms, about 4.8 s in total. Each value
         // runs exactly one step below, and 6 moves on.
         subscribe = Flowable.intervalRange(0,7,0,800,TimeUnit.MILLISECONDS).onBackpressureBuffer()
@@ -57,23 +57,23 @@ class TRSGDHLB : TRSGDHNN(){
                                         }
                                     }else {
                                         findViewById<TextView>(R.id.whqln).text ="关闭蓝牙中…"
-                                        TRSGDHPM.set("bluetooth",false)
+                                        MmkvUtils.set("bluetooth",false)
                                     }
                                 }else {
                                     findViewById<TextView>(R.id.whqln).text ="关闭触控震动中…"
-                                    TRSGDHPM.set("shock",false)
+                                    MmkvUtils.set("shock",false)
 
                                 }
                             }else {
                                 findViewById<TextView>(R.id.whqln).text ="关闭自动同步中…"
-                                TRSGDHPM.set("synchro",false)
+                                MmkvUtils.set("synchro",false)
                             }
                         }else {
                             findViewById<TextView>(R.id.whqln).text ="关闭屏幕旋转中…"
                             // The Settings.System writes need the write-settings grant, and putInt
                             // throws without it.
                             Settings.System.putInt(contentResolver, "accelerometer_rotation", 0)
-                            TRSGDHPM.set("screen_rotation",false)
+                            MmkvUtils.set("screen_rotation",false)
                         }
                     }else {
                         findViewById<TextView>(R.id.whqln).text ="调节亮度模式中…"
@@ -86,7 +86,7 @@ class TRSGDHLB : TRSGDHNN(){
                         // value is applied.
                         Settings.System.putInt(contentResolver,
                             Settings.System.SCREEN_BRIGHTNESS, 63)
-                        TRSGDHPM.set("light_level",0)
+                        MmkvUtils.set("light_level",0)
                     }
                 }else {
                     findViewById<TextView>(R.id.whqln).text ="调节息屏时间中…"

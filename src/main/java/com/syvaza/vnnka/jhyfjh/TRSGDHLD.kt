@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.syvaza.vnnka.apsldk.TRSGDHOW
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
+import com.syvaza.vnnka.apsldk.BatteryViewModel
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
 import com.soldeto.elapsk.TRSGDHJT
 import com.vncmd.oiuajs.loadGGNative
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import java.util.Calendar
 import java.util.Date
 
-class TRSGDHLD : TRSGDHNN() {
+class TRSGDHLD : BaseActivity() {
     override fun setLayoutId(): Int {
         return R.layout.echgks_qdokm_gywvciw
     }
@@ -35,15 +35,15 @@ class TRSGDHLD : TRSGDHNN() {
     private var percent = -1
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHQF.setPddingSmart(this, findViewById(R.id.nfgrcj))
-        TRSGDHQF.darkMode(this)
-        TRSGDHPM.set("isFirst1", true)
-        TRSGDHPM.set("isFirst", true)
+        StatusBarUtils.setPddingSmart(this, findViewById(R.id.nfgrcj))
+        StatusBarUtils.darkMode(this)
+        MmkvUtils.set("isFirst1", true)
+        MmkvUtils.set("isFirst", true)
 
 
 
-        val trsgdhqx = ViewModelProviders.of(this).get(TRSGDHOW::class.java)
-        com.kijdj.wlaosk.TRSGDHQN.doubleClick(findViewById(R.id.pqcl_agma), object : com.kijdj.wlaosk.TRSGDHQN.OnEvent {
+        val trsgdhqx = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
+        com.kijdj.wlaosk.ClickUtils.doubleClick(findViewById(R.id.pqcl_agma), object : com.kijdj.wlaosk.ClickUtils.OnEvent {
             override fun onEventClick() {
                 startActivity(Intent(this@TRSGDHLD, TRSGDHLE::class.java))
             }
@@ -82,12 +82,12 @@ class TRSGDHLD : TRSGDHNN() {
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
         // Seven columns, one per weekday.
         findViewById<RecyclerView>(R.id.drzzzu).layoutManager = GridLayoutManager(this, 7)
-        val trsgdhls = com.kfjs.eoaisk.TRSGDHLS()
+        val trsgdhls = com.kfjs.eoaisk.CalendarDayAdapter()
         findViewById<RecyclerView>(R.id.drzzzu).adapter = trsgdhls
         val calendar = Calendar.getInstance()
         calendar.time = Date()
         val month = calendar[Calendar.MONTH] + 1
-        findViewById<TextView>(R.id.xwek).text = "${month}月健康充电${com.kijdj.wlaosk.TRSGDHPX.historys.size}天"
+        findViewById<TextView>(R.id.xwek).text = "${month}月健康充电${com.kijdj.wlaosk.ChargeHistory.historys.size}天"
         val maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
         val minDay = calendar.getActualMinimum(Calendar.DAY_OF_MONTH)
         // Moves to the first of the month before reading its weekday.

@@ -14,15 +14,15 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.syvaza.vnnka.apsldk.TRSGDHOW
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHPX
-import com.kijdj.wlaosk.TRSGDHQF
+import com.syvaza.vnnka.apsldk.BatteryViewModel
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.ChargeHistory
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
 import com.soldeto.elapsk.TRSGDHJV
-import com.solvaren.pmnvj.TRSGDHMD
+import com.solvaren.pmnvj.PhoneStats
 import com.vncmd.oiuajs.loadGGNative
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import kotlin.math.abs
 
@@ -30,7 +30,7 @@ import kotlin.math.abs
  * Charging screen that closes itself with result 401 when the charger disconnects or the user
  * leaves.
  */
-class TRSGDHLF : TRSGDHNN() {
+class TRSGDHLF : BaseActivity() {
 
 
     override fun setLayoutId() = R.layout.eumahtj_gbfs
@@ -40,19 +40,19 @@ class TRSGDHLF : TRSGDHNN() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHPM.set("isFirst1", true)
+        MmkvUtils.set("isFirst1", true)
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener {
             setResult(401, Intent())
             finish()
         }
 
-        TRSGDHQF.setPddingSmart(this, findViewById<RelativeLayout>(R.id.wrpw_pklz))
+        StatusBarUtils.setPddingSmart(this, findViewById<RelativeLayout>(R.id.wrpw_pklz))
 
         // The counter goes up each time this view is set up, so a recreated screen counts again.
-        val chargingCount = TRSGDHPM.getInt("open_power_charging_count") + 1
-        TRSGDHPM.set("open_power_charging_count", chargingCount)
+        val chargingCount = MmkvUtils.getInt("open_power_charging_count") + 1
+        MmkvUtils.set("open_power_charging_count", chargingCount)
 
-        val mainViewModel = ViewModelProviders.of(this).get(TRSGDHOW::class.java)
+        val mainViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
 
         // Unplugging closes the screen with the same result 401 as the close button.
         mainViewModel.batteryConnectEventMutableLiveData.observe(this, Observer {
@@ -114,7 +114,7 @@ class TRSGDHLF : TRSGDHNN() {
 
             // Every battery change is recorded with the current time, including repeats of the
             // same percent.
-            TRSGDHPX.updateHistory(System.currentTimeMillis(), it.percent)
+            ChargeHistory.updateHistory(System.currentTimeMillis(), it.percent)
         })
 
         loadGGNative(findViewById<FrameLayout>(R.id.qddfvua_gcqs))
@@ -127,7 +127,7 @@ class TRSGDHLF : TRSGDHNN() {
         val time2 = f.toInt()
         val m2 = (((f - time2) * 60)).toInt()
         if (type == 1) {
-            TRSGDHMD.getInstance().setSaveTime(f)
+            PhoneStats.getInstance().setSaveTime(f)
         }
         return abs(time2).toString() + "小时" + abs(m2) + "分钟"
     }

@@ -8,16 +8,16 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
 
-import com.bmvns.pwoaks.TRSGDHLY
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHPQ
-import com.kijdj.wlaosk.TRSGDHQC
-import com.kijdj.wlaosk.TRSGDHQF
+import com.bmvns.pwoaks.ApiClient
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.ToastUtils
+import com.kijdj.wlaosk.DensityUtils
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
 import com.vncmd.oiuajs.loadGGNative
 import com.xd.memo.fourseasons.bean.ResultPet
-import com.xd.memo.fourseasons.bean.TRSGDHNG
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.xd.memo.fourseasons.bean.PetDetailReply
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class TRSGDHKO : TRSGDHNN() {
+class TRSGDHKO : BaseActivity() {
     private var petName: String = ""
     private var launch1: Job? = null
 
@@ -37,15 +37,15 @@ class TRSGDHKO : TRSGDHNN() {
 
     override fun onPause() {
         super.onPause()
-        TRSGDHPM.set("isFirst", true)
+        MmkvUtils.set("isFirst", true)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHPM.set("ispet_na",true);
+        MmkvUtils.set("ispet_na",true);
 
         loadGGNative(findViewById<FrameLayout>(R.id.qvep_hcybzdc))
 
-        findViewById<LinearLayout>(R.id.vwkv).run { TRSGDHQF.setPaddingSmart(this@TRSGDHKO,  this) }
+        findViewById<LinearLayout>(R.id.vwkv).run { StatusBarUtils.setPaddingSmart(this@TRSGDHKO,  this) }
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener {
             finish()
         }
@@ -70,9 +70,9 @@ class TRSGDHKO : TRSGDHNN() {
         // is kept so that onDestroy can cancel it.
         launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val service = TRSGDHLY(3).service
-                val appkey = TRSGDHPM.getString("appkey")
-                val body: TRSGDHNG = service.byclassDetail(appkey,petName)
+                val service = ApiClient(3).service
+                val appkey = MmkvUtils.getString("appkey")
+                val body: PetDetailReply = service.byclassDetail(appkey,petName)
                 val result = body.result
                 // A nonzero status or a null result leaves the views at their layout defaults.
                 if (body.status != 0 || result==null) {
@@ -81,7 +81,7 @@ class TRSGDHKO : TRSGDHNN() {
                 setViewData(result)
 
             } catch (e: Exception) {
-                if (e !is CancellationException) TRSGDHPQ.showShort("当前网络错误，请检查网络")
+                if (e !is CancellationException) ToastUtils.showShort("当前网络错误，请检查网络")
             }
         }
     }
@@ -92,7 +92,7 @@ class TRSGDHKO : TRSGDHNN() {
         findViewById<TRSGDHKC>(R.id.wjykwr_dwyis).setDefaultImageResource(R.mipmap.icon_logo)
         findViewById<TRSGDHKC>(R.id.wjykwr_dwyis).setErrorImageResource(R.mipmap.icon_logo)
         (findViewById<TRSGDHKC>(R.id.wjykwr_dwyis)).setTransformation(RoundedCornersTransformation(15,0, RoundedCornersTransformation.CornerType.ALL))
-        findViewById<TRSGDHKC>(R.id.wjykwr_dwyis).setImageResource1(result.pic,TRSGDHQC.dp2px(80.toFloat()))
+        findViewById<TRSGDHKC>(R.id.wjykwr_dwyis).setImageResource1(result.pic,DensityUtils.dp2px(80.toFloat()))
 
 
         // A value that fails to convert stops the bars after it from being set, while the text

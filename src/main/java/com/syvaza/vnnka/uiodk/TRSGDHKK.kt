@@ -13,27 +13,27 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQH
-import com.kijdj.wlaosk.TRSGDHQN
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.TimeUtils
+import com.kijdj.wlaosk.ClickUtils
 import com.lq.battery.qssdws.R
-import com.lq.battery.qssdws.ui.cookbook.TRSGDHNZ
+import com.lq.battery.qssdws.ui.cookbook.ShoppingListAdapter
 import com.vncmd.oiuajs.loadGGNative
 import com.vncmd.oiuajs.loadInter
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 /**
  * Lists the stored cookbooks. Each row's buttons delete or edit that entry, and the image view
  * opens the same add/edit dialog with no entry.
  */
-class TRSGDHKK : TRSGDHNN() {
-    private var adapter: TRSGDHNZ? = null
+class TRSGDHKK : BaseActivity() {
+    private var adapter: ShoppingListAdapter? = null
 
     override fun onPause() {
         super.onPause()
         // This runs on every pause, not only the first one.
-        TRSGDHPM.set("isFirst",true)
+        MmkvUtils.set("isFirst",true)
     }
 
     override fun setLayoutId(): Int {
@@ -41,17 +41,17 @@ class TRSGDHKK : TRSGDHNN() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHPM.set("isFirst1", true)
+        MmkvUtils.set("isFirst1", true)
         loadGGNative(findViewById<FrameLayout>(R.id.yxbl))
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
     }
 
     override fun initData() {
-        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
-        TRSGDHQF.darkMode(this, true)
-        findViewById<TextView>(R.id.nmrg).setText("时间：" + TRSGDHQH.todayTime)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
+        StatusBarUtils.darkMode(this, true)
+        findViewById<TextView>(R.id.nmrg).setText("时间：" + TimeUtils.todayTime)
         findViewById<RecyclerView>(R.id.xmky_agcddn).setLayoutManager(LinearLayoutManager(this))
-        adapter = TRSGDHNZ(this)
+        adapter = ShoppingListAdapter(this)
         findViewById<RecyclerView>(R.id.xmky_agcddn).setAdapter(adapter)
         // Reading this property reloads the list. It has to come after the adapter is set, or the
         // list is never filled.
@@ -61,17 +61,17 @@ class TRSGDHKK : TRSGDHNN() {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // The adapter's items come from the stored cookbook list, so each item is cast
                     // back to that entry type.
-                    val item = adapter.getItem(position) as TRSGDHNX
+                    val item = adapter.getItem(position) as CookbookBean
                     when (view.id) {
                         // The entry is removed only once the dialog's agree button is pressed.
                         // Cancelling leaves the store unchanged.
                         R.id.kjzimkj_hecler -> {
                             this@TRSGDHKK!!.loadInter {
                                 var dialog =
-                                    TRSGDHNY(this@TRSGDHKK)
-                                dialog.setOnClickAgree(object : TRSGDHNY.OnClickListen {
+                                    DeleteCookbookDialog(this@TRSGDHKK)
+                                dialog.setOnClickAgree(object : DeleteCookbookDialog.OnClickListen {
                                     override fun onClickAgree() {
-                                        TRSGDHNU.deleteCookbook(item)
+                                        CookbookStore.deleteCookbook(item)
                                         // Reloading here shows the empty view when the last entry
                                         // was removed.
                                         this@TRSGDHKK!!.cookbookList
@@ -86,9 +86,9 @@ class TRSGDHKK : TRSGDHNN() {
                         R.id.phbtlmo_gogjbut -> {
                             this@TRSGDHKK!!.loadInter {
                                 var dialog =
-                                    TRSGDHOB(this@TRSGDHKK, item)
+                                    CookbookDialog(this@TRSGDHKK, item)
                                 dialog.setOnSelectClickListener(object :
-                                    TRSGDHOB.OnSelectClickListener {
+                                    CookbookDialog.OnSelectClickListener {
                                     override fun onAdd() {
                                         this@TRSGDHKK!!.cookbookList
                                     }
@@ -101,12 +101,12 @@ class TRSGDHKK : TRSGDHNN() {
             })
         }
         // This opens the same dialog as the edit button, but without an item.
-        TRSGDHQN.doubleClick(findViewById<ImageView>(R.id.todif), object : TRSGDHQN.OnEvent{
+        ClickUtils.doubleClick(findViewById<ImageView>(R.id.todif), object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter {
-                    var dialog = TRSGDHOB(this@TRSGDHKK)
+                    var dialog = CookbookDialog(this@TRSGDHKK)
                     dialog.setOnSelectClickListener(object :
-                        TRSGDHOB.OnSelectClickListener {
+                        CookbookDialog.OnSelectClickListener {
                         override fun onAdd() {
                             cookbookList
                         }
@@ -124,13 +124,13 @@ class TRSGDHKK : TRSGDHNN() {
         get() {
             // Each call reads and parses the stored JSON again, so a change in storage always
             // shows up here.
-            if (TRSGDHNU.cookbookList.size > 0) {
+            if (CookbookStore.cookbookList.size > 0) {
                 findViewById<LinearLayout>(R.id.ehwh_grdur).setVisibility(View.GONE)
                 findViewById<RecyclerView>(R.id.xmky_agcddn).setVisibility(View.VISIBLE)
                 // The adapter is null until initData creates it. Before then, only the visibility
                 // changes.
                 if (adapter != null) {
-                    adapter!!.setNewInstance(TRSGDHNU.cookbookList)
+                    adapter!!.setNewInstance(CookbookStore.cookbookList)
                 }
             } else {
                 findViewById<LinearLayout>(R.id.ehwh_grdur).setVisibility(View.VISIBLE)

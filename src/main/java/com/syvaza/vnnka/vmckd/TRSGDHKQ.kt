@@ -11,19 +11,19 @@ import android.widget.Toast
 
 import com.androidx.basis.BasisTask
 import com.androidx.utils.PlateInsideActivityUtil
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHPQ
-import com.kijdj.wlaosk.TRSGDHPR
-import com.kijdj.wlaosk.TRSGDHPT
-import com.kijdj.wlaosk.TRSGDHPW
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQN
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.ToastUtils
+import com.kijdj.wlaosk.VersionUtils
+import com.kijdj.wlaosk.AppVersionUtils
+import com.kijdj.wlaosk.ChannelUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.ClickUtils
 import com.lq.battery.qssdws.R
 import com.solvaren.pmnvj.AppConfig
-import com.solvaren.pmnvj.TRSGDHMD
+import com.solvaren.pmnvj.PhoneStats
 import com.dordarel.wshzjs.CancelAccountDialog
-import com.dordarel.wshzjs.TRSGDHMK
-import com.dordarel.wshzjs.TRSGDHML
+import com.dordarel.wshzjs.UpdateDialog
+import com.dordarel.wshzjs.RevokeAgreementDialog
 import com.vncmd.oiuajs.click
 import com.vncmd.oiuajs.isLogin
 import com.vncmd.oiuajs.loadGGNative
@@ -31,13 +31,13 @@ import com.vncmd.oiuajs.loadInter
 import com.vncmd.oiuajs.setPhone
 import com.syvaza.vnnka.drtays.TRSGDHOY
 import com.syvaza.vnnka.fgdhzb.TRSGDHLM
-import com.syvaza.vnnka.nhfua.TRSGDHNN
-import com.bmvns.pwoaks.TRSGDHLW
-import com.bmvns.pwoaks.TRSGDHLY
+import com.syvaza.vnnka.nhfua.BaseActivity
+import com.bmvns.pwoaks.ConfigReply
+import com.bmvns.pwoaks.ApiClient
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
-import com.utjajs.qpaosk.TRSGDHMX
-import com.utjajs.qpaosk.TRSGDHNC
+import com.utjajs.qpaosk.VersionInfo
+import com.utjajs.qpaosk.ConfigRequest
 import kotlinx.android.synthetic.main.wrbueh_jefyfz_coxizj.*
 import org.jetbrains.anko.startActivity
 
@@ -47,8 +47,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class TRSGDHKQ : TRSGDHNN() {
-    var YJDeleteUserDialog: TRSGDHML? = null
+class TRSGDHKQ : BaseActivity() {
+    var YJDeleteUserDialog: RevokeAgreementDialog? = null
     var YJUnRegistAccountDialog: CancelAccountDialog? = null
     private var YJUnRegistAccountDialogTwo: CancelAccountDialog? = null
     private val mHandler = Handler(Looper.getMainLooper())
@@ -59,7 +59,7 @@ class TRSGDHKQ : TRSGDHNN() {
     override fun onPause() {
         super.onPause()
         // Set on every pause, not only the first one.
-        TRSGDHPM.set("isFirst", true)
+        MmkvUtils.set("isFirst", true)
     }
 
     override fun initData() {
@@ -69,8 +69,8 @@ class TRSGDHKQ : TRSGDHNN() {
     override fun initView(savedInstanceState: Bundle?) {
         loadGGNative(this,findViewById(R.id.ilbllds_poztsfv))
         // Set each time the view is initialised.
-        TRSGDHPM.set("isFirst1",true)
-        TRSGDHQF.setPaddingSmart(this,ukaothx)
+        MmkvUtils.set("isFirst1",true)
+        StatusBarUtils.setPaddingSmart(this,ukaothx)
         // Task event 5 decides the visibility of these two views, and they are always shown or
         // hidden together.
         if (BasisTask.exeTaskEventResultBoolen(null, 5)) {
@@ -80,7 +80,7 @@ class TRSGDHKQ : TRSGDHNN() {
             hhxkwqh_nuxpev.visibility = View.GONE
             sxysyq_ieesqp.visibility = View.GONE
         }
-        TRSGDHQN.doubleClick(hhxkwqh_nuxpev, object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(hhxkwqh_nuxpev, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@TRSGDHKQ){
                     startActivity<TRSGDHKT>()
@@ -88,28 +88,28 @@ class TRSGDHKQ : TRSGDHNN() {
             }
         })
         jhutv_fynwlve.setOnClickListener { finish() }
-        cjtrt_jkbjd.text = "V ${TRSGDHPT.appVersionName}"
+        cjtrt_jkbjd.text = "V ${AppVersionUtils.appVersionName}"
         //通知
-        hkpa.isSelected = TRSGDHMD.getInstance().push
+        hkpa.isSelected = PhoneStats.getInstance().push
         // The flip happens only inside the loadInter callback. The new selected state is written
         // straight to push, so the stored flag mirrors the view.
         hkpa.click {
             loadInter(this@TRSGDHKQ){
                 hkpa.isSelected= !hkpa.isSelected
-                TRSGDHMD.getInstance().push = hkpa.isSelected
+                PhoneStats.getInstance().push = hkpa.isSelected
             }
         }
 
         //检查更新
-        TRSGDHQN.doubleClick(yplj,object : TRSGDHQN.OnEvent{
+        ClickUtils.doubleClick(yplj,object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(this@TRSGDHKQ){
                     MobclickAgent.onEvent(this@TRSGDHKQ, "jcgx")
                     // The config lookup is keyed by app source, install channel and
                     // "version_message_info".
-                    var mPutBean = TRSGDHNC()
+                    var mPutBean = ConfigRequest()
                     mPutBean.appSource = "qssdhw"
-                    mPutBean.channelName = TRSGDHPW.getChannel(this@TRSGDHKQ)
+                    mPutBean.channelName = ChannelUtils.getChannel(this@TRSGDHKQ)
                     mPutBean.configKey = "version_message_info"
                     // Runs on the main dispatcher, so the dialog and toasts are shown from the UI
                     // thread. Each click starts a new job and launch1 keeps only the latest one. A
@@ -118,28 +118,28 @@ class TRSGDHKQ : TRSGDHNN() {
                     // status is 1 but the parsed bean or its versionId is null, nothing is shown.
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            var service = TRSGDHLY(2).service
+                            var service = ApiClient(2).service
                             val bean = service.getUpdate(mPutBean)
-                            if (bean is TRSGDHLW && bean.code == 200) {
+                            if (bean is ConfigReply && bean.code == 200) {
                                 if (bean!!.data!=null) {
                                     if (!TextUtils.isEmpty(bean.data!!.configValue)) {
                                         val mGetData = bean.data
-                                        val mGetBean: TRSGDHMX? =
-                                            Gson().fromJson<TRSGDHMX>(
+                                        val mGetBean: VersionInfo? =
+                                            Gson().fromJson<VersionInfo>(
                                                 mGetData!!.configValue,
-                                                TRSGDHMX::class.java
+                                                VersionInfo::class.java
                                             )
                                         if (mGetData!!.status == 1) {
                                             if (mGetBean != null && mGetBean!!.versionId != null) {
                                                 // The installed version name goes first and the
                                                 // remote versionId second. The dialog opens only
                                                 // when isUpdata reports the remote one as newer.
-                                                if (TRSGDHPR.isUpdata(TRSGDHPT.appVersionName, mGetBean!!.versionId!!)) {
+                                                if (VersionUtils.isUpdata(AppVersionUtils.appVersionName, mGetBean!!.versionId!!)) {
                                                     // versionBody, downloadUrl and mustUpdate are
                                                     // force-unwrapped. If any is null, the exception
                                                     // lands in the catch below and the network error
                                                     // toast appears instead.
-                                                    versionDialogYJD = TRSGDHMK(
+                                                    versionDialogYJD = UpdateDialog(
                                                             this@TRSGDHKQ,
                                                             mGetBean!!.versionId!!,
                                                             mGetBean!!.versionBody!!,
@@ -147,29 +147,29 @@ class TRSGDHKQ : TRSGDHNN() {
                                                         mGetBean!!.mustUpdate!!)
                                                     versionDialogYJD!!.show()
                                                 } else {
-                                                    TRSGDHPQ.showShort("您已是最新版本")
+                                                    ToastUtils.showShort("您已是最新版本")
                                                 }
                                             }
                                         } else {
-                                            TRSGDHPQ.showShort("您已是最新版本")
+                                            ToastUtils.showShort("您已是最新版本")
                                         }
                                     } else {
-                                        TRSGDHPQ.showShort("您已是最新版本")
+                                        ToastUtils.showShort("您已是最新版本")
                                     }
                                 } else {
-                                    TRSGDHPQ.showShort("您已是最新版本")
+                                    ToastUtils.showShort("您已是最新版本")
                                 }
                             } else {
-                                TRSGDHPQ.showShort("您已是最新版本")
+                                ToastUtils.showShort("您已是最新版本")
                             }
                         } catch (ex: Exception) {
-                            if (ex !is CancellationException) TRSGDHPQ.showShort("当前网络错误，请检查网络")
+                            if (ex !is CancellationException) ToastUtils.showShort("当前网络错误，请检查网络")
                         }
                     }
                 }
             }
         })
-        TRSGDHQN.doubleClick(html_xoso,object : TRSGDHQN.OnEvent{
+        ClickUtils.doubleClick(html_xoso,object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(this@TRSGDHKQ){
                     MobclickAgent.onEvent(this@TRSGDHKQ, "xhys")
@@ -177,7 +177,7 @@ class TRSGDHKQ : TRSGDHNN() {
                 }
             }
         })
-        TRSGDHQN.doubleClick(cvewb_qlcvkj,object : TRSGDHQN.OnEvent{
+        ClickUtils.doubleClick(cvewb_qlcvkj,object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(this@TRSGDHKQ){
                     MobclickAgent.onEvent(this@TRSGDHKQ, "gywm")
@@ -185,7 +185,7 @@ class TRSGDHKQ : TRSGDHNN() {
                 }
             }
         })
-        TRSGDHQN.doubleClick(hadzgk, object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(hadzgk, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@TRSGDHKQ){
                     MobclickAgent.onEvent(this@TRSGDHKQ, "yjfk")
@@ -193,7 +193,7 @@ class TRSGDHKQ : TRSGDHNN() {
                 }
             }
         })
-        TRSGDHQN.doubleClick(dqvnm, object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(dqvnm, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 //隐私
                 loadInter(this@TRSGDHKQ){
@@ -203,7 +203,7 @@ class TRSGDHKQ : TRSGDHNN() {
             }
 
         })
-        TRSGDHQN.doubleClick(sgls,object : TRSGDHQN.OnEvent{
+        ClickUtils.doubleClick(sgls,object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(this@TRSGDHKQ){
                     //注销账号
@@ -224,7 +224,7 @@ class TRSGDHKQ : TRSGDHNN() {
             }
 
         })
-        TRSGDHQN.doubleClick(wffhsy_wqhscq, object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(wffhsy_wqhscq, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 //隐私
                 loadInter(this@TRSGDHKQ){
@@ -233,7 +233,7 @@ class TRSGDHKQ : TRSGDHNN() {
             }
 
         })
-        TRSGDHQN.doubleClick(wiejdq, object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(wiejdq, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 //隐私
                 loadInter(this@TRSGDHKQ){
@@ -242,14 +242,14 @@ class TRSGDHKQ : TRSGDHNN() {
             }
 
         })
-        TRSGDHQN.doubleClick(ixfulvx_wjcp, object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(ixfulvx_wjcp, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 //隐私
                 loadInter(this@TRSGDHKQ){
                     if (YJDeleteUserDialog == null) {
-                        YJDeleteUserDialog = TRSGDHML(this@TRSGDHKQ)
+                        YJDeleteUserDialog = RevokeAgreementDialog(this@TRSGDHKQ)
                     }
-                    YJDeleteUserDialog!!.setSureListen(object : TRSGDHML.OnClickListen {
+                    YJDeleteUserDialog!!.setSureListen(object : RevokeAgreementDialog.OnClickListen {
                         override fun onClickSure() {
                             Toast.makeText(
                                 this@TRSGDHKQ,
@@ -268,15 +268,15 @@ class TRSGDHKQ : TRSGDHNN() {
         })
         //退出登录
         setLoginView()
-        TRSGDHQN.doubleClick(etwkxl_glcg,object : TRSGDHQN.OnEvent{
+        ClickUtils.doubleClick(etwkxl_glcg,object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(this@TRSGDHKQ){
                     // When logged in, this button logs out by clearing the three login keys and
                     // refreshing the row. Otherwise it opens the login screen.
                     if (isLogin()) {
-                        TRSGDHPM.set("is_login",false)
-                        TRSGDHPM.set("login_token","")
-                        TRSGDHPM.set("login_phone","")
+                        MmkvUtils.set("is_login",false)
+                        MmkvUtils.set("login_token","")
+                        MmkvUtils.set("login_phone","")
                         setLoginView()
                     } else {
                         val intent = Intent(this@TRSGDHKQ, TRSGDHLM::class.java)
@@ -285,7 +285,7 @@ class TRSGDHKQ : TRSGDHNN() {
                 }
             }
         })
-        TRSGDHQN.doubleClick(ecbxbte_imvxida,object : TRSGDHQN.OnEvent{
+        ClickUtils.doubleClick(ecbxbte_imvxida,object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(this@TRSGDHKQ){
                     // The avatar only opens the login screen when logged out. When logged in it
@@ -299,7 +299,7 @@ class TRSGDHKQ : TRSGDHNN() {
         })
         cuoytl.paint.flags = Paint.UNDERLINE_TEXT_FLAG //下划线
 
-        TRSGDHQN.doubleClick(cuoytl,object : TRSGDHQN.OnEvent{
+        ClickUtils.doubleClick(cuoytl,object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 TRSGDHOY.showWeb(this@TRSGDHKQ,"https://beian.miit.gov.cn/#/Integrated/recordQuery","ICP/IP地址/域名信息备案管理系统" )
             }
@@ -307,7 +307,7 @@ class TRSGDHKQ : TRSGDHNN() {
 
     }
 
-    var versionDialogYJD: TRSGDHMK? = null
+    var versionDialogYJD: UpdateDialog? = null
 
     var handler: Handler = Handler()
     /**
@@ -319,11 +319,11 @@ class TRSGDHKQ : TRSGDHNN() {
     val mGoUnlockTask = Runnable {
         handler.removeCallbacksAndMessages(null)
         handler.removeCallbacksAndMessages(null)
-        TRSGDHMD.getInstance().push = false
+        PhoneStats.getInstance().push = false
         AppConfig.saveAgreement(false)
-        TRSGDHPM.set("login_token","")
-        TRSGDHPM.set("is_login",false)
-        TRSGDHPM.set("login_phone","")
+        MmkvUtils.set("login_token","")
+        MmkvUtils.set("is_login",false)
+        MmkvUtils.set("login_phone","")
         PlateInsideActivityUtil.getInstance().popAllActivity()
     }
 
@@ -333,8 +333,8 @@ class TRSGDHKQ : TRSGDHNN() {
     fun setLoginView(){
         if (isLogin()) {
             etwkxl_glcg.visibility = View.VISIBLE
-            if (!TextUtils.isEmpty(TRSGDHPM.getString("login_phone"))) {
-                gzhjpr_ydmzk.text = setPhone(TRSGDHPM.getString("login_phone"))
+            if (!TextUtils.isEmpty(MmkvUtils.getString("login_phone"))) {
+                gzhjpr_ydmzk.text = setPhone(MmkvUtils.getString("login_phone"))
             }
         } else {
             gzhjpr_ydmzk.text = "点击头像登录"

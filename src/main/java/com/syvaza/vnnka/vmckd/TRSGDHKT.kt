@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import com.kijdj.wlaosk.TRSGDHQF
+import com.kijdj.wlaosk.StatusBarUtils
 import com.lq.battery.qssdws.R
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 
 /**
  * The page behind the settings row that task event 5 shows: a title and its text.
  */
-class TRSGDHKT : TRSGDHNN() {
+class TRSGDHKT : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_recommend_settings
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
-        TRSGDHQF.darkMode(this, false)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
+        StatusBarUtils.darkMode(this, false)
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
     }
 

@@ -8,20 +8,20 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.kijdj.wlaosk.TRSGDHPQ
-import com.kijdj.wlaosk.TRSGDHQF
-import com.kijdj.wlaosk.TRSGDHQN
+import com.kijdj.wlaosk.ToastUtils
+import com.kijdj.wlaosk.StatusBarUtils
+import com.kijdj.wlaosk.ClickUtils
 import com.lq.battery.qssdws.R
-import com.syvaza.vnnka.bnvbzm.TRSGDHPC
-import com.syvaza.vnnka.bnvbzm.TRSGDHPD
-import com.syvaza.vnnka.nhfua.TRSGDHNN
-import com.syvaza.vnnka.yzsnd.ljfhi.TRSGDHOI
-import com.syvaza.vnnka.yzsnd.tduah.TRSGDHOE
+import com.syvaza.vnnka.bnvbzm.DateUtil
+import com.syvaza.vnnka.bnvbzm.DateSelectDialog
+import com.syvaza.vnnka.nhfua.BaseActivity
+import com.syvaza.vnnka.yzsnd.ljfhi.CountdownStore
+import com.syvaza.vnnka.yzsnd.tduah.CountdownBean
 
 /**
  * Adds or edits one countdown, taken from the companion countdownBean: a title and a date.
  */
-class TRSGDHKP : TRSGDHNN() {
+class TRSGDHKP : BaseActivity() {
     private var mYear = 0
     private var mMonth = 0
     private var mDay = 0
@@ -29,13 +29,13 @@ class TRSGDHKP : TRSGDHNN() {
     override fun setLayoutId(): Int = R.layout.activity_countdown_edit
 
     override fun initView(savedInstanceState: Bundle?) {
-        TRSGDHQF.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
-        TRSGDHQF.darkMode(this, false)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.nfgrcj))
+        StatusBarUtils.darkMode(this, false)
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
-        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.countdown_date), object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.countdown_date), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                val dialog = TRSGDHPD(this@TRSGDHKP, mYear, mMonth, mDay)
-                dialog.setOnSureListener(object : TRSGDHPD.OnClickListener {
+                val dialog = DateSelectDialog(this@TRSGDHKP, mYear, mMonth, mDay)
+                dialog.setOnSureListener(object : DateSelectDialog.OnClickListener {
                     override fun sure(year: Int, month: Int, day: Int) {
                         mYear = year
                         mMonth = month
@@ -46,7 +46,7 @@ class TRSGDHKP : TRSGDHNN() {
                 dialog.show()
             }
         })
-        TRSGDHQN.doubleClick(findViewById<TextView>(R.id.countdown_save), object : TRSGDHQN.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.countdown_save), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 save()
             }
@@ -54,12 +54,12 @@ class TRSGDHKP : TRSGDHNN() {
     }
 
     override fun initData() {
-        val bean = countdownBean ?: TRSGDHOE()
+        val bean = countdownBean ?: CountdownBean()
         findViewById<TextView>(R.id.txannx_blfqic).text = if (bean.id == 0) "添加倒数日" else "编辑倒数日"
         findViewById<EditText>(R.id.countdown_title).setText(bean.title)
         if (bean.mYear == 0) {
             // A new countdown starts on today's date.
-            val today = TRSGDHPC.getCurrentDate()
+            val today = DateUtil.getCurrentDate()
             mYear = today[0]
             mMonth = today[1]
             mDay = today[2]
@@ -78,27 +78,27 @@ class TRSGDHKP : TRSGDHNN() {
     private fun save() {
         val title = findViewById<EditText>(R.id.countdown_title).text.toString().trim()
         if (title.isEmpty()) {
-            TRSGDHPQ.showShort("请输入倒数日名称")
+            ToastUtils.showShort("请输入倒数日名称")
             return
         }
-        val bean = countdownBean ?: TRSGDHOE()
+        val bean = countdownBean ?: CountdownBean()
         bean.title = title
         bean.mYear = mYear
         bean.mMonth = mMonth
         bean.mDay = mDay
         if (bean.id == 0) {
-            TRSGDHOI.insertCountdown(bean)
+            CountdownStore.insertCountdown(bean)
         } else {
-            TRSGDHOI.updateCountdown(bean)
+            CountdownStore.updateCountdown(bean)
         }
         finish()
     }
 
     companion object {
         // Handed over by actionStart before the screen is opened
-        var countdownBean: TRSGDHOE? = null
+        var countdownBean: CountdownBean? = null
 
-        fun actionStart(activity: Activity, bean: TRSGDHOE) {
+        fun actionStart(activity: Activity, bean: CountdownBean) {
             countdownBean = bean
             activity.startActivity(Intent(activity, TRSGDHKP::class.java))
         }

@@ -10,11 +10,11 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.kijdj.wlaosk.TRSGDHPM
-import com.kijdj.wlaosk.TRSGDHPX
+import com.kijdj.wlaosk.MmkvUtils
+import com.kijdj.wlaosk.ChargeHistory
 import com.soldeto.elapsk.TRSGDHJT
-import com.soldeto.elapsk.TRSGDHQR
-import com.solvaren.pmnvj.TRSGDHMD
+import com.soldeto.elapsk.BatteryBarView
+import com.solvaren.pmnvj.PhoneStats
 import com.syvaza.vnnka.TRSGDHJS
 import com.syvaza.vnnka.apsldk.TRSGDHLH
 import com.syvaza.vnnka.apsldk.TRSGDHLI
@@ -63,8 +63,8 @@ class BatteryChecksTest : BatteryScreens() {
         assertTrue(Regex("成功降温[12]°C").matches(text(lh, R.id.vqzex_qxsjv)))
         assertEquals(R.mipmap.owtuxr_xvhde_wovm, image(lh))
         // Opened again on a later day, after the check that stores its own time: day 2.
-        TRSGDHPM["power_day_time"] = System.currentTimeMillis() - 86_400_000L
-        TRSGDHPM["start_detection_time"] = 0L
+        MmkvUtils["power_day_time"] = System.currentTimeMillis() - 86_400_000L
+        MmkvUtils["start_detection_time"] = 0L
         val again = start(TRSGDHLK::class.java)
         idle(3)
         assertEquals("2", text(start(next(again, TRSGDHLL::class.java)), R.id.cqjwuo_nipgcol))
@@ -73,7 +73,7 @@ class BatteryChecksTest : BatteryScreens() {
     @Test
     fun j12BatteryDetails() {
         battery(80)
-        TRSGDHPM["open_power_charging_count"] = 3
+        MmkvUtils["open_power_charging_count"] = 3
         shadowOf(app.getSystemService(BatteryManager::class.java)).setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -1500000)
         val kz = start(TRSGDHKZ::class.java)
         kz.findViewById<View>(R.id.vwtwm_slbcfy).performClick()
@@ -85,8 +85,8 @@ class BatteryChecksTest : BatteryScreens() {
     @Test
     fun j13AppOptimisation() {
         val flags = listOf("bluetooth", "shock", "synchro", "screen_rotation")
-        flags.forEach { TRSGDHPM[it] = true }
-        TRSGDHPM["light_level"] = 5
+        flags.forEach { MmkvUtils[it] = true }
+        MmkvUtils["light_level"] = 5
         val r = app.contentResolver
         Settings.System.putInt(r, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
         Settings.System.putInt(r, "accelerometer_rotation", 1)
@@ -95,7 +95,7 @@ class BatteryChecksTest : BatteryScreens() {
         waitStart(lb)
         assertEquals(listOf(15000, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, 63, 0), listOf(Settings.System.SCREEN_OFF_TIMEOUT,
             Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS, "accelerometer_rotation").map { Settings.System.getInt(r, it) })
-        assertEquals(listOf(false, false, false, false, 0), flags.map { TRSGDHPM.getBoolean(it) } + TRSGDHPM.getInt("light_level"))
+        assertEquals(listOf(false, false, false, false, 0), flags.map { MmkvUtils.getBoolean(it) } + MmkvUtils.getInt("light_level"))
         val lc = start(next(lb, TRSGDHLC::class.java))
         lc.findViewById<View>(R.id.cdxhm).performClick()
         val ld = start(next(lc, TRSGDHLD::class.java))
@@ -118,8 +118,8 @@ class BatteryChecksTest : BatteryScreens() {
         val lf = start(shadowOf(main).nextStartedActivityForResult.intent.apply { assertEquals(TRSGDHLF::class.java.name, component!!.className) })
         assertEquals(listOf("85%", "2小时30分钟", "充电预估"), texts(lf, R.id.wieglvh_wfrl, R.id.ryquvtm_ktaafpu, R.id.ybgim_yxejks))
         assertEquals(R.mipmap.owtuxr_xvhde_wovm, image(lf))
-        assertEquals(1, TRSGDHPM.getInt("open_power_charging_count"))
-        assertEquals(listOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), TRSGDHPX.historys)
+        assertEquals(1, MmkvUtils.getInt("open_power_charging_count"))
+        assertEquals(listOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), ChargeHistory.historys)
         app.sendBroadcast(Intent(Intent.ACTION_POWER_DISCONNECTED))
         idle()
         assertEquals(401, shadowOf(lf).resultCode)
@@ -129,9 +129,9 @@ class BatteryChecksTest : BatteryScreens() {
     @Test
     fun fifteenAndThirtyMinuteSkips() {
         val now = System.currentTimeMillis()
-        TRSGDHPM["start_detection_time"] = now - 890_000L
+        MmkvUtils["start_detection_time"] = now - 890_000L
         assertEquals(0, next(start(TRSGDHLK::class.java), TRSGDHLL::class.java).getIntExtra("type", 1))
-        TRSGDHPM["start_cooling_time"] = now - 1_790_000L
+        MmkvUtils["start_cooling_time"] = now - 1_790_000L
         val li = start(TRSGDHLI::class.java)
         assertEquals(View.GONE, li.findViewById<View>(R.id.lzqzhlo_hgjri).visibility)
         idle(3)
@@ -141,9 +141,9 @@ class BatteryChecksTest : BatteryScreens() {
         assertEquals("已是最优状态", text(ll, R.id.yrhmarb))
         ll.findViewById<View>(R.id.yrhmarb).performClick()
         assertNull(shadowOf(ll).peekNextStartedActivity())
-        TRSGDHPM["start_cooling_time"] = now - 1_810_000L
+        MmkvUtils["start_cooling_time"] = now - 1_810_000L
         assertEquals(View.VISIBLE, start(TRSGDHLI::class.java).findViewById<View>(R.id.lzqzhlo_hgjri).visibility)
-        TRSGDHPM["start_detection_time"] = now - 910_000L
+        MmkvUtils["start_detection_time"] = now - 910_000L
         assertNull(shadowOf(start(TRSGDHLK::class.java)).peekNextStartedActivity())
     }
 
@@ -160,11 +160,11 @@ class BatteryChecksTest : BatteryScreens() {
         battery(100, charging)
         val lf = start(TRSGDHLF::class.java)
         assertEquals(listOf(View.GONE, "已充满"), listOf(lf.findViewById<View>(R.id.ryquvtm_ktaafpu).visibility, text(lf, R.id.ybgim_yxejks)))
-        TRSGDHMD.getInstance().setSaveTime(2.75f)
+        PhoneStats.getInstance().setSaveTime(2.75f)
         assertEquals("2h45m", text(start(TRSGDHLK::class.java), R.id.ryquvtm_ktaafpu))
-        TRSGDHPM["addtime"] = 50
+        MmkvUtils["addtime"] = 50
         val ll = start(Intent(app, TRSGDHLL::class.java).putExtra("type", 1))
-        val added = TRSGDHPM.getInt("addtime") - 50
+        val added = MmkvUtils.getInt("addtime") - 50
         assertTrue("$added", added in 15..30)
         assertEquals(listOf("预计可用3小时${added - 15}分钟", "延长可用时间：1小时${added - 10}分钟"), texts(ll, R.id.ryquvtm_ktaafpu, R.id.kqqdr))
     }
@@ -176,7 +176,7 @@ class BatteryChecksTest : BatteryScreens() {
         val (a, b, c, d, e) = listOf(R.mipmap.hrbx_cwpfyap, R.mipmap.siyz_mpyppfr_drerhla,
             R.mipmap.koxvuh_zwkrex_cqsdb, R.mipmap.owtuxr_xvhde_wovm, R.mipmap.ptur_gxox_dyxi)
         assertEquals(listOf(a, b, b, c, c, d, d, e), edges.map { battery(it); image(lh) })
-        val cooled = listOf(29.0, 30.0, 40.0, 41.0).map { TRSGDHMD.getInstance().setTem(it); battery(60); text(lh, R.id.vqzex_qxsjv) }
+        val cooled = listOf(29.0, 30.0, 40.0, 41.0).map { PhoneStats.getInstance().setTem(it); battery(60); text(lh, R.id.vqzex_qxsjv) }
         assertTrue("$cooled", Regex("成功降温0°C 成功降温[12]°C 成功降温[12]°C 成功降温[45]°C").matches(cooled.joinToString(" ")))
         battery(60, charging)
         val lf = start(TRSGDHLF::class.java)
@@ -196,7 +196,7 @@ class BatteryChecksTest : BatteryScreens() {
         val white = listOf(5 to 80, 95 to 925, 100 to 970).map { (p, at) -> jt.setProgress(p); pixel(jt, at) }
             .map { Color.alpha(it) == 255 && minOf(Color.red(it), Color.green(it), Color.blue(it)) >= 0xF0 }
         assertEquals(listOf(true, false, true), white)
-        val qr = TRSGDHQR(app)
+        val qr = BatteryBarView(app)
         val filled = listOf(5 to 80, 95 to 925).map { (p, at) -> qr.setProgress(p); pixel(qr, at) }
             .map { Color.alpha(it) == 255 && minOf(Color.red(it), Color.green(it)) < 0xB0 }
         assertEquals(listOf(true, false), filled)

@@ -10,8 +10,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kijdj.wlaosk.TRSGDHQK
-import com.solvaren.pmnvj.TRSGDHMD
+import com.kijdj.wlaosk.SpUtils
+import com.solvaren.pmnvj.PhoneStats
 import com.syvaza.vnnka.apsldk.TRSGDHLJ
 import com.syvaza.vnnka.jhyfjh.TRSGDHKH
 import com.syvaza.vnnka.jhyfjh.TRSGDHKI
@@ -70,7 +70,7 @@ class BatteryToolsTest : BatteryScreens() {
     @Test
     fun j4Cooling() {
         installApps(4)
-        TRSGDHMD.getInstance().setTem(36.0)
+        PhoneStats.getInstance().setTem(36.0)
         val lj = start(TRSGDHLJ::class.java)
         assertEquals("4个应用正在导致发热", text(lj, R.id.sjiww))
         assertEquals(listOf(4, 8), listOf(R.id.cjma, R.id.mhtxrtd_uwke).map { lj.findViewById<RecyclerView>(it).adapter!!.itemCount })
@@ -110,7 +110,7 @@ class BatteryToolsTest : BatteryScreens() {
     @Test
     fun j16DeepClean() {
         val kx = start(TRSGDHKX::class.java)
-        val size = TRSGDHMD.getInstance().deepSize
+        val size = PhoneStats.getInstance().deepSize
         assertTrue("$size", size in 3.15..3.55)
         assertEquals("0GB", text(kx, R.id.tedgafs))
         val kh = next(kx, TRSGDHKH::class.java)
@@ -121,16 +121,16 @@ class BatteryToolsTest : BatteryScreens() {
     @Test
     fun fiveMinuteSkips() {
         val now = System.currentTimeMillis()
-        val sp = TRSGDHQK.getInstance()
+        val sp = SpUtils.getInstance()
         sp.put("speed_time", now - 290_000L)
         assertEquals(2, next(start(TRSGDHKR::class.java), TRSGDHKH::class.java).getIntExtra("from_statu", 0))
         sp.put("speed_time", now - 310_000L)
         assertFalse(start(TRSGDHKR::class.java).isFinishing)
         sp.put("deepscan_time", now - 290_000L)
         assertEquals(1, next(start(TRSGDHKX::class.java), TRSGDHKH::class.java).getIntExtra("from_statu", 0))
-        assertEquals(3.6, TRSGDHMD.getInstance().deepSize, 0.0)
+        assertEquals(3.6, PhoneStats.getInstance().deepSize, 0.0)
         sp.put("deepscan_time", now - 310_000L)
         start(TRSGDHKX::class.java)
-        assertTrue(TRSGDHMD.getInstance().deepSize < 3.6)
+        assertTrue(PhoneStats.getInstance().deepSize < 3.6)
     }
 }

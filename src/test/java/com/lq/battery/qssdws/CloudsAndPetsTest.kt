@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.MmkvUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.syvaza.vnnka.TRSGDHJS
-import com.syvaza.vnnka.ghfja.TRSGDHNS
+import com.syvaza.vnnka.ghfja.CloudAdapter
 import com.syvaza.vnnka.oifjj.TRSGDHKO
-import com.syvaza.vnnka.oifjj.TRSGDHOM
+import com.syvaza.vnnka.oifjj.PetListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,19 +42,19 @@ class CloudsAndPetsTest : AppTest() {
     }
 
     private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i)!!.itemView
-    private fun TRSGDHOM.names() = petListAdapter!!.data.map { it.name }
+    private fun PetListFragment.names() = petListAdapter!!.data.map { it.name }
 
-    private fun pets(): Pair<TRSGDHJS, TRSGDHOM> {
+    private fun pets(): Pair<TRSGDHJS, PetListFragment> {
         servers()
         val main = main(R.id.main_tab_pets)
-        return main to main.supportFragmentManager.findFragmentByTag("tab_pets") as TRSGDHOM
+        return main to main.supportFragmentManager.findFragmentByTag("tab_pets") as PetListFragment
     }
 
     @Test
     fun cloudCardCopiesItsText() {
         val main = main(R.id.main_tab_clouds)
         val list = main.findViewById<RecyclerView>(R.id.depvo_jszjiw)
-        assertEquals(listOf(1, 2, 1, 1, 1, 1, 1, 1, 1), (list.adapter as TRSGDHNS).data.map { it.itemType })
+        assertEquals(listOf(1, 2, 1, 1, 1, 1, 1, 1, 1), (list.adapter as CloudAdapter).data.map { it.itemType })
         list.scrollToPosition(2)
         ShadowLooper.idleMainLooper()
         val card = list.row(2)
@@ -69,7 +69,7 @@ class CloudsAndPetsTest : AppTest() {
     fun petListOpensDetails() {
         val (main, f) = pets()
         waitFor { f.names().size == 11 }
-        assertEquals("pet-demo-key-0001", TRSGDHPM.getString("appkey"))
+        assertEquals("pet-demo-key-0001", MmkvUtils.getString("appkey"))
         val row = f.requireView().findViewById<RecyclerView>(R.id.vuolrb_upfybbg).row(0)
         assertEquals("团子犬", row.findViewById<TextView>(R.id.ujdkrww_xkuxf).text)
         click(row)
@@ -85,11 +85,11 @@ class CloudsAndPetsTest : AppTest() {
 
     @Test
     fun wrongKeyListsNothingThenPagesMergeWithoutDuplicates() {
-        TRSGDHPM.set("appkey", "wrong")
+        MmkvUtils.set("appkey", "wrong")
         val (_, f) = pets()
         waitFor { false }
         assertEquals(listOf<String>(), f.names())
-        TRSGDHPM.set("appkey", "")
+        MmkvUtils.set("appkey", "")
         click(f.requireView().findViewById(R.id.cjxkb_ksvi))
         waitFor { f.names().size == 20 }
         assertEquals(20, f.names().size)

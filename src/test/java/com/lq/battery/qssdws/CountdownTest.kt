@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvaza.vnnka.TRSGDHJS
 import com.syvaza.vnnka.bnvbzm.DatePickerView
-import com.syvaza.vnnka.bnvbzm.TRSGDHPD
+import com.syvaza.vnnka.bnvbzm.DateSelectDialog
 import com.syvaza.vnnka.yzsnd.TRSGDHKP
-import com.syvaza.vnnka.yzsnd.ljfhi.TRSGDHOI
-import com.syvaza.vnnka.yzsnd.tduah.TRSGDHOE
-import com.syvaza.vnnka.yzsnd.ynvnaj.TRSGDHOH
+import com.syvaza.vnnka.yzsnd.ljfhi.CountdownStore
+import com.syvaza.vnnka.yzsnd.tduah.CountdownBean
+import com.syvaza.vnnka.yzsnd.ynvnaj.DeleteCountdownDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -58,7 +58,7 @@ class CountdownTest : AppTest() {
         add.findViewById<EditText>(R.id.countdown_title).setText("生日")
         click(add.findViewById(R.id.countdown_date))
         val year = Calendar.getInstance()[Calendar.YEAR] + 1
-        val picker = ShadowDialog.getShownDialogs().last { it is TRSGDHPD }
+        val picker = ShadowDialog.getShownDialogs().last { it is DateSelectDialog }
         (picker.findViewById<DatePickerView>(R.id.qxaxb_hfgih).getChildAt(0) as DatePicker).updateDate(year, 0, 15)
         click(picker.findViewById(R.id.hhqhccz))
         click(add.findViewById(R.id.countdown_save))
@@ -70,18 +70,18 @@ class CountdownTest : AppTest() {
         edit.findViewById<EditText>(R.id.countdown_title).setText("生日会")
         click(edit.findViewById(R.id.countdown_save))
         main.back()
-        assertEquals("1 生日会 $year-1-15", TRSGDHOI.getCountdownList().single().run { "$id $title $mYear-$mMonth-$mDay" })
+        assertEquals("1 生日会 $year-1-15", CountdownStore.getCountdownList().single().run { "$id $title $mYear-$mMonth-$mDay" })
         assertEquals("生日会", f.titles())
         click(f.row(0).findViewById(R.id.ipzgjwgm))
-        click(ShadowDialog.getShownDialogs().last { it is TRSGDHOH }.findViewById(R.id.countdown_delete_sure))
-        assertEquals(0, TRSGDHOI.getCountdownList().size)
+        click(ShadowDialog.getShownDialogs().last { it is DeleteCountdownDialog }.findViewById(R.id.countdown_delete_sure))
+        assertEquals(0, CountdownStore.getCountdownList().size)
         assertEquals(View.VISIBLE, f.findViewById<View>(R.id.ehwh_grdur).visibility)
     }
 
     @Test
     fun onTopFirstAndHeaderShowsNearestFutureDate() {
         fun add(title: String, days: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.let {
-            TRSGDHOI.insertCountdown(TRSGDHOE(0, title, it[Calendar.YEAR], it[Calendar.MONTH] + 1, it[Calendar.DAY_OF_MONTH]))
+            CountdownStore.insertCountdown(CountdownBean(0, title, it[Calendar.YEAR], it[Calendar.MONTH] + 1, it[Calendar.DAY_OF_MONTH]))
             SimpleDateFormat("yyyy.M.d  EEEE", Locale.CHINA).format(it.time)
         }
         add("far", 300)
@@ -97,8 +97,8 @@ class CountdownTest : AppTest() {
         click(f.row(3).findViewById(R.id.nprkgn))
         assertEquals("today, near, far, past", f.titles())
         assertEquals(near, f.text(R.id.dyhaqcs_sutimq))
-        TRSGDHOI.deleteCountdownList(TRSGDHOE(1))
-        TRSGDHOI.deleteCountdownList(TRSGDHOE(3))
+        CountdownStore.deleteCountdownList(CountdownBean(1))
+        CountdownStore.deleteCountdownList(CountdownBean(3))
         main.back()
         assertEquals(View.GONE, f.findViewById<View>(R.id.icuy_vitzmoq).visibility)
         assertEquals("today, past", f.titles())

@@ -21,7 +21,7 @@ import com.dordarel.wshzjs.CancelAccountDialog
 import com.lq.battery.qssdws.UiSteps.open
 import com.soldeto.elapsk.ProgressLabelView
 import com.soldeto.elapsk.TRSGDHJT
-import com.soldeto.elapsk.TRSGDHQR
+import com.soldeto.elapsk.BatteryBarView
 import com.syvaza.vnnka.TRSGDHNL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,7 +101,7 @@ class DialogsAndViewsTest : AppTest() {
         bar.setProgress(40)
         bar.layout(0, 0, 600, 120)
         assertEquals(2, pathColours(bar).size)
-        val anim = TRSGDHQR(a)
+        val anim = BatteryBarView(a)
         anim.setProgress(40)
         anim.layout(0, 0, 600, 120)
         val overlay = Color.parseColor("#FFEEEC")

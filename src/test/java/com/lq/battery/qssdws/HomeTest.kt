@@ -5,16 +5,16 @@ import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
 import android.widget.TextView
-import com.bmvns.pwoaks.TRSGDHLW
-import com.dordarel.wshzjs.TRSGDHMK
-import com.kijdj.wlaosk.TRSGDHPR
+import com.bmvns.pwoaks.ConfigReply
+import com.dordarel.wshzjs.UpdateDialog
+import com.kijdj.wlaosk.VersionUtils
 import com.syvaza.vnnka.TRSGDHJS
 import com.syvaza.vnnka.apsldk.TRSGDHLJ
-import com.syvaza.vnnka.apsldk.TRSGDHOW
+import com.syvaza.vnnka.apsldk.BatteryViewModel
 import com.syvaza.vnnka.bnvbzm.TRSGDHKL
 import com.syvaza.vnnka.drtays.TRSGDHOY
 import com.syvaza.vnnka.jhyfjh.TRSGDHKI
-import com.syvaza.vnnka.jhyfjh.TRSGDHOJ
+import com.syvaza.vnnka.jhyfjh.HomeFragment
 import com.syvaza.vnnka.uiodk.TRSGDHKK
 import com.syvaza.vnnka.vmckd.TRSGDHKQ
 import org.junit.Assert.assertEquals
@@ -67,7 +67,7 @@ class HomeTest : AppTest() {
         servers()
         UiSteps.battery(60)
         val main = UiSteps.open(TRSGDHJS::class.java)
-        UiSteps.waitUntil { ShadowDialog.getLatestDialog() is TRSGDHMK }
+        UiSteps.waitUntil { ShadowDialog.getLatestDialog() is UpdateDialog }
         val ids = listOf(R.id.ldhbng_vdayqf, R.id.cuajpq_mucgo, R.id.pwvwp_ljnh, R.id.njevram_yqzh, R.id.amub, R.id.fflzeix)
         assertEquals(listOf("60", "优秀", "Li-ion", "4.1V", "31°C", "10小时0分钟"), ids.map { UiSteps.text(main, it) })
         val update = ShadowDialog.getLatestDialog()
@@ -85,7 +85,7 @@ class HomeTest : AppTest() {
 
     @Test // battery broadcast: volts, whole degrees, percent of scale, charging from status; plugging in
     fun batteryReadings() {
-        val vm = TRSGDHOW(app)
+        val vm = BatteryViewModel(app)
         val cases = listOf(
             BatteryManager.BATTERY_STATUS_CHARGING to true, BatteryManager.BATTERY_STATUS_FULL to true,
             BatteryManager.BATTERY_STATUS_DISCHARGING to false, BatteryManager.BATTERY_STATUS_NOT_CHARGING to false
@@ -112,7 +112,7 @@ class HomeTest : AppTest() {
             "1.2.9" to "1.2.10", "1.0" to "1.0.1", "1.9.9" to "2.0",
             "1.0.0" to "1.0", " 2.0 " to "2.0", "1.2.10" to "1.2.9", "2.0" to "1.9.9"
         )
-        assertEquals(listOf(true, true, true, false, false, false, false), pairs.map { TRSGDHPR.isUpdata(it.first, it.second) })
+        assertEquals(listOf(true, true, true, false, false, false, false), pairs.map { VersionUtils.isUpdata(it.first, it.second) })
     }
 
     @Test // update answers: same version → toast in settings, nothing on home; status 0 → nothing
@@ -124,15 +124,15 @@ class HomeTest : AppTest() {
         UiSteps.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())
         val main = UiSteps.open(TRSGDHJS::class.java)
-        val home = main.supportFragmentManager.findFragmentByTag("tab_home") as TRSGDHOJ
+        val home = main.supportFragmentManager.findFragmentByTag("tab_home") as HomeFragment
         Thread.sleep(1000)
         for (status in listOf(0, 1)) {
-            home.mViewModel!!.data.value = TRSGDHLW.Data().also {
+            home.mViewModel!!.data.value = ConfigReply.Data().also {
                 it.status = status
                 it.configValue = "{\"versionId\":\"9.0\",\"versionBody\":\"b\",\"downloadUrl\":\"u\",\"mustUpdate\":false}"
             }
             ShadowLooper.idleMainLooper()
-            assertEquals(status == 1, (ShadowDialog.getLatestDialog() as? TRSGDHMK)?.isShowing == true)
+            assertEquals(status == 1, (ShadowDialog.getLatestDialog() as? UpdateDialog)?.isShowing == true)
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.MmkvUtils
 import com.syvaza.vnnka.uiodk.TRSGDHKK
-import com.syvaza.vnnka.uiodk.TRSGDHNU
-import com.syvaza.vnnka.uiodk.TRSGDHNX
-import com.syvaza.vnnka.uiodk.TRSGDHOB
+import com.syvaza.vnnka.uiodk.CookbookStore
+import com.syvaza.vnnka.uiodk.CookbookBean
+import com.syvaza.vnnka.uiodk.CookbookDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +33,7 @@ class ShoppingTest : AppTest() {
         goods().row(i).findViewById<EditText>(R.id.goods_count).setText(count)
     }
 
-    private fun lists() = TRSGDHNU.cookbookList.joinToString { l ->
+    private fun lists() = CookbookStore.cookbookList.joinToString { l ->
         "${l.id}${l.title}:" + l.goods!!.joinToString("") { "${it.name}${it.count}${it.isChoose}" }
     }
 
@@ -97,19 +97,19 @@ class ShoppingTest : AppTest() {
 
     @Test
     fun listStoreReplacesUpdatesDeletes() {
-        fun put(id: Int, t: String) = TRSGDHNU.insertCookbook(TRSGDHNX(id, "", t, mutableListOf()))
+        fun put(id: Int, t: String) = CookbookStore.insertCookbook(CookbookBean(id, "", t, mutableListOf()))
         assertEquals("", lists())
         put(1, "a")
         put(2, "b")
         put(1, "c")
         assertEquals("2b:, 1c:", lists())
-        TRSGDHNU.updateCookbook(TRSGDHNX(2, "", "d", mutableListOf()))
-        TRSGDHNU.updateCookbook(TRSGDHNX(9, "", "e", mutableListOf()))
+        CookbookStore.updateCookbook(CookbookBean(2, "", "d", mutableListOf()))
+        CookbookStore.updateCookbook(CookbookBean(9, "", "e", mutableListOf()))
         assertEquals("2d:, 1c:", lists())
-        TRSGDHNU.deleteCookbook(TRSGDHNX(1, "", "", null))
+        CookbookStore.deleteCookbook(CookbookBean(1, "", "", null))
         assertEquals("2d:", lists())
-        TRSGDHNU.deleteCookbook(TRSGDHNX(2, "", "", null))
-        assertEquals("" to "", lists() to TRSGDHPM.getString("cookbook"))
+        CookbookStore.deleteCookbook(CookbookBean(2, "", "", null))
+        assertEquals("" to "", lists() to MmkvUtils.getString("cookbook"))
     }
 
     @Test
@@ -122,7 +122,7 @@ class ShoppingTest : AppTest() {
         save(newList().second, "a")
         val (screen, b) = newList()
         save(b, "b")
-        TRSGDHOB(screen, TRSGDHNU.cookbookList.first { it.title == "a" }).show()
+        CookbookDialog(screen, CookbookStore.cookbookList.first { it.title == "a" }).show()
         ShadowLooper.idleMainLooper()
         save(ShadowDialog.getLatestDialog(), "a2")
         save(newList().second, "c")

@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.chad.library.adapter.base.module.LoadMoreModuleConfig
-import com.dordarel.wshzjs.TRSGDHMK
-import com.kijdj.wlaosk.TRSGDHPM
+import com.dordarel.wshzjs.UpdateDialog
+import com.kijdj.wlaosk.MmkvUtils
 import com.lq.battery.qssdws.UiSteps.app
 import com.lq.battery.qssdws.UiSteps.click
 import com.lq.battery.qssdws.UiSteps.open
@@ -18,16 +18,16 @@ import com.lq.battery.qssdws.UiSteps.waitUntil
 import com.lq.battery.qssdws.ui.splash.TRSGDHRC
 import com.soldeto.elapsk.uyfhhs.CustomLoadMoreView
 import com.solvaren.pmnvj.AppConfig
-import com.solvaren.pmnvj.TRSGDHMD
+import com.solvaren.pmnvj.PhoneStats
 import com.syvaza.vnnka.TRSGDHJS
 import com.syvaza.vnnka.fgdhzb.TRSGDHLM
-import com.syvaza.vnnka.ghfja.TRSGDHNT
-import com.syvaza.vnnka.jhyfjh.TRSGDHOJ
-import com.syvaza.vnnka.oifjj.TRSGDHOM
+import com.syvaza.vnnka.ghfja.CloudFragment
+import com.syvaza.vnnka.jhyfjh.HomeFragment
+import com.syvaza.vnnka.oifjj.PetListFragment
 import com.syvaza.vnnka.vmckd.TRSGDHKQ
 import com.syvaza.vnnka.vmckd.TRSGDHKS
 import com.syvaza.vnnka.vmckd.TRSGDHKU
-import com.syvaza.vnnka.yzsnd.TRSGDHOC
+import com.syvaza.vnnka.yzsnd.CountdownFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,15 +60,15 @@ class StartAndSettingsTest : AppTest() {
     fun start() {
         servers()
         assertTrue(GlobalContext.getOrNull() != null && LoadMoreModuleConfig.defLoadMoreView is CustomLoadMoreView)
-        assertEquals("official", TRSGDHPM.getString("cpt_chl"))
+        assertEquals("official", MmkvUtils.getString("cpt_chl"))
         val refused = launcher().get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.eubgo_wcvhc).performClick()
         assertTrue(refused.isFinishing && !AppConfig.isAgree())
         val main = Robolectric.buildActivity(TRSGDHJS::class.java, agree()).setup().get()
         assertTrue(AppConfig.isAgree())
         val tabs = listOf<Pair<Int, KClass<out Fragment>>>(
-            R.id.main_tab_home to TRSGDHOJ::class, R.id.main_tab_clouds to TRSGDHNT::class,
-            R.id.main_tab_pets to TRSGDHOM::class, R.id.main_tab_countdown to TRSGDHOC::class
+            R.id.main_tab_home to HomeFragment::class, R.id.main_tab_clouds to CloudFragment::class,
+            R.id.main_tab_pets to PetListFragment::class, R.id.main_tab_countdown to CountdownFragment::class
         )
         for ((id, tab) in tabs) {
             click(main, id)
@@ -83,9 +83,9 @@ class StartAndSettingsTest : AppTest() {
         val s = open(TRSGDHKQ::class.java)
         assertEquals("V 1.0.0", text(s, R.id.cjtrt_jkbjd))
         click(s, R.id.hkpa)
-        assertFalse(TRSGDHMD.getInstance().push || s.findViewById<View>(R.id.hkpa).isSelected)
+        assertFalse(PhoneStats.getInstance().push || s.findViewById<View>(R.id.hkpa).isSelected)
         click(s, R.id.yplj)
-        waitUntil { ShadowDialog.getLatestDialog() is TRSGDHMK }
+        waitUntil { ShadowDialog.getLatestDialog() is UpdateDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
         val pages = listOf(

@@ -6,13 +6,13 @@ import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kijdj.wlaosk.TRSGDHPM
+import com.kijdj.wlaosk.MmkvUtils
 import com.syvaza.vnnka.bnvbzm.DatePickerView
 import com.syvaza.vnnka.bnvbzm.TRSGDHKL
 import com.syvaza.vnnka.bnvbzm.TRSGDHKM
 import com.syvaza.vnnka.bnvbzm.TRSGDHKN
-import com.syvaza.vnnka.bnvbzm.TRSGDHPA
-import com.syvaza.vnnka.bnvbzm.TRSGDHPB
+import com.syvaza.vnnka.bnvbzm.WishBean
+import com.syvaza.vnnka.bnvbzm.WishStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,8 +36,8 @@ class WishTest : AppTest() {
     private inline fun <reified T : Activity> next(from: Activity) =
         Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().get()
 
-    private fun TRSGDHPA.text() = "$id $content $tags $complete $mYear-$mMonth-$mDay"
-    private fun wishes() = TRSGDHPB.getWishList().joinToString { "${it.id}${it.content}" }
+    private fun WishBean.text() = "$id $content $tags $complete $mYear-$mMonth-$mDay"
+    private fun wishes() = WishStore.getWishList().joinToString { "${it.id}${it.content}" }
 
     private fun record(pool: Activity, content: String): TRSGDHKN {
         pool.click(R.id.wffhzmt)
@@ -58,7 +58,7 @@ class WishTest : AppTest() {
         dialogClick(R.id.kfarw_aozv)
         edit.click(R.id.kfarw_aozv)
         assertTrue(edit.isFinishing)
-        assertEquals("1 去看海 [旅行] false 0-0-0", TRSGDHPB.getWishList().single().text())
+        assertEquals("1 去看海 [旅行] false 0-0-0", WishStore.getWishList().single().text())
         pool.pause().resume()
         assertEquals("1", count.text)
         pool.get().click(R.id.cacd)
@@ -77,7 +77,7 @@ class WishTest : AppTest() {
         (picker.getChildAt(0) as DatePicker).updateDate(2030, 4, 20)
         dialogClick(R.id.hhqhccz)
         again.click(R.id.kfarw_aozv)
-        assertEquals("1 去看山 [旅行] true 2030-5-20", TRSGDHPB.getWishList().single().text())
+        assertEquals("1 去看山 [旅行] true 2030-5-20", WishStore.getWishList().single().text())
         list.pause().resume()
         ShadowLooper.idleMainLooper()
         click(rows.row(0))
@@ -85,7 +85,7 @@ class WishTest : AppTest() {
         last.click(R.id.cvkbtx_qhzj)
         dialogClick(R.id.fgcoxkm_ufzc)
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
-        assertTrue(last.isFinishing && TRSGDHPB.getWishList().isEmpty())
+        assertTrue(last.isFinishing && WishStore.getWishList().isEmpty())
     }
 
     @Test
@@ -101,30 +101,30 @@ class WishTest : AppTest() {
         assertEquals("标签内容不能为空~", ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(listOf("add"), edit.tags)
-        assertTrue(TRSGDHPB.getWishList().isEmpty())
+        assertTrue(WishStore.getWishList().isEmpty())
     }
 
     @Test
     fun wishStoreReplacesUpdatesDeletes() {
         assertEquals("", wishes())
-        TRSGDHPB.insertWish(TRSGDHPA(1, content = "a"))
-        TRSGDHPB.insertWish(TRSGDHPA(2, content = "b"))
-        TRSGDHPB.insertWish(TRSGDHPA(1, content = "c"))
+        WishStore.insertWish(WishBean(1, content = "a"))
+        WishStore.insertWish(WishBean(2, content = "b"))
+        WishStore.insertWish(WishBean(1, content = "c"))
         assertEquals("2b, 1c", wishes())
-        TRSGDHPB.updateWish(TRSGDHPA(2, content = "d"))
-        TRSGDHPB.updateWish(TRSGDHPA(9, content = "e"))
+        WishStore.updateWish(WishBean(2, content = "d"))
+        WishStore.updateWish(WishBean(9, content = "e"))
         assertEquals("2d, 1c", wishes())
-        TRSGDHPB.deleteWish(TRSGDHPA(1))
+        WishStore.deleteWish(WishBean(1))
         assertEquals("2d", wishes())
-        TRSGDHPB.deleteWish(TRSGDHPA(2))
-        assertEquals("" to "", wishes() to TRSGDHPM.getString("wish"))
+        WishStore.deleteWish(WishBean(2))
+        assertEquals("" to "", wishes() to MmkvUtils.getString("wish"))
     }
 
     @Test
     fun editThenNewKeepsEveryWish() {
         val pool = Robolectric.buildActivity(TRSGDHKL::class.java).setup().get()
         for (c in listOf("a", "b")) record(pool, c).click(R.id.kfarw_aozv)
-        TRSGDHKN.actionStart(pool, TRSGDHPB.getWishList().first { it.content == "a" })
+        TRSGDHKN.actionStart(pool, WishStore.getWishList().first { it.content == "a" })
         next<TRSGDHKN>(pool).click(R.id.kfarw_aozv)
         record(pool, "c").click(R.id.kfarw_aozv)
         assertEquals("1a, 2b, 3c", wishes())

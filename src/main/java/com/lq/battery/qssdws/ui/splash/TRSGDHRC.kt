@@ -12,13 +12,13 @@ import com.evdeno.oiruja.TRSGDHKF
 import com.lq.battery.qssdws.R
 import com.solvaren.pmnvj.AppConfig
 import com.syvaza.vnnka.TRSGDHJS
-import com.syvaza.vnnka.nhfua.TRSGDHNN
+import com.syvaza.vnnka.nhfua.BaseActivity
 import com.vncmd.oiuajs.appNotification
 
 /**
  * The launcher: asks for the agreement until it is given, then opens the main screen.
  */
-class TRSGDHRC : TRSGDHNN() {
+class TRSGDHRC : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_splash
 
     override fun initView(savedInstanceState: Bundle?) {

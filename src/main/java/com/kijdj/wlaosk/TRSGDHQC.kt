@@ -1,8 +1,0 @@
-package com.kijdj.wlaosk
-
-import android.content.res.Resources
-
-object TRSGDHQC {
-
-    fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-}

@@ -1,4 +1,0 @@
-package com.utjajs.qpaosk
-
-/** A phone unit shown by the cooling screen: its label and icon resource. */
-class TRSGDHND(var label: String, var icon: Int)
