@@ -67,7 +67,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>() {
         var mViewModel = ViewModelProviders.of(this).get(
             BatteryViewModel::class.java
         )
-        mViewModel!!.batteryConnectEventMutableLiveData.observe(this, Observer { it ->
+        mViewModel.batteryConnectEventMutableLiveData.observe(this, Observer { it ->
             if (isConnected != it.isConnected) {
                 isConnected = it.isConnected
                 if (it.isConnected) {

@@ -138,18 +138,18 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         bigcat = type,
                         page = page,
                         pagesize = pagesize
-                    ).let { trsgdhmw ->
-                        if (0 == trsgdhmw.status && trsgdhmw.result != null) {
+                    ).let { petListReply ->
+                        if (0 == petListReply.status && petListReply.result != null) {
                             // Only a first-page response to a fresh load replaces the list. Every
                             // other response is merged into it.
-                            if (trsgdhmw.result!!.page == 1 && aginLoad) {
+                            if (petListReply.result!!.page == 1 && aginLoad) {
                                 datas.clear()
-                                datas = trsgdhmw.result!!.list as MutableList<PetData>
+                                datas = petListReply.result!!.list
                                 petListAdapter!!.setNewInstance(datas)
                             } else {
                                 // Merged pages are deduplicated by name, keeping the first
                                 // occurrence, so overlapping pages never show an entry twice.
-                                datas.addAll(trsgdhmw.result!!.list)
+                                datas.addAll(petListReply.result!!.list)
                                 datas =
                                     datas.distinctBy { it.name }.toMutableList().also { listModel ->
                                         petListAdapter!!.setNewInstance(listModel)
@@ -157,7 +157,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                             }
                             // Example: at page 2 with total 25, 20 > 25 is false, so load-more
                             // stays on. At page 3, 30 > 25 turns it off.
-                            if (page * 10 > trsgdhmw.result!!.total) {
+                            if (page * pagesize > petListReply.result!!.total) {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.jxctq)
                                     .setEnableLoadMore(false)
                             } else {

@@ -62,13 +62,13 @@ class CookbookDialog(private val activity: Activity, val cookbookBean: CookbookB
             adapter?.addData(GoodsBean())
         } else {
             isEdit = true
-            cookbookId = cookbookBean?.id ?: 0
-            time = cookbookBean?.time.toString()
-            findViewById<EditText>(R.id.fxcnqb_vzxdrd).setText(cookbookBean?.title)
+            cookbookId = cookbookBean.id
+            time = cookbookBean.time.toString()
+            findViewById<EditText>(R.id.fxcnqb_vzxdrd).setText(cookbookBean.title)
             // Shows the current title length against 12, e.g. "Soup" gives "4/12".
             findViewById<TextView>(R.id.aqpkq_gnfkavy).text =
                 findViewById<EditText>(R.id.fxcnqb_vzxdrd).text.toString().length.toString() + "/12"
-            adapter?.setNewInstance(cookbookBean?.goods)
+            adapter?.setNewInstance(cookbookBean.goods)
         }
         findViewById<ImageView>(R.id.ugcvr).setOnClickListener {
             dismiss()

@@ -26,7 +26,7 @@ object CookbookStore {
 
     fun updateCookbook(item: CookbookBean) {
         val list: MutableList<CookbookBean> = cookbookList
-        for (i in list!!.indices) {
+        for (i in list.indices) {
             // If no entry has a matching id, nothing is added, but the list is still written back.
             if (list.get(i).id == item.id) {
                 list.set(i, item)

@@ -66,7 +66,7 @@ class TRSGDHKK : BaseActivity() {
                         // The entry is removed only once the dialog's agree button is pressed.
                         // Cancelling leaves the store unchanged.
                         R.id.kjzimkj_hecler -> {
-                            this@TRSGDHKK!!.loadInter {
+                            this@TRSGDHKK.loadInter {
                                 var dialog =
                                     DeleteCookbookDialog(this@TRSGDHKK)
                                 dialog.setOnClickAgree(object : DeleteCookbookDialog.OnClickListen {
@@ -74,7 +74,7 @@ class TRSGDHKK : BaseActivity() {
                                         CookbookStore.deleteCookbook(item)
                                         // Reloading here shows the empty view when the last entry
                                         // was removed.
-                                        this@TRSGDHKK!!.cookbookList
+                                        this@TRSGDHKK.cookbookList
                                     }
                                 })
                                 dialog.show()
@@ -84,13 +84,13 @@ class TRSGDHKK : BaseActivity() {
                         // Passing the item opens the dialog for this entry. onAdd then reloads the
                         // list so the changes show.
                         R.id.phbtlmo_gogjbut -> {
-                            this@TRSGDHKK!!.loadInter {
+                            this@TRSGDHKK.loadInter {
                                 var dialog =
                                     CookbookDialog(this@TRSGDHKK, item)
                                 dialog.setOnSelectClickListener(object :
                                     CookbookDialog.OnSelectClickListener {
                                     override fun onAdd() {
-                                        this@TRSGDHKK!!.cookbookList
+                                        this@TRSGDHKK.cookbookList
                                     }
                                 })
                                 dialog.show()

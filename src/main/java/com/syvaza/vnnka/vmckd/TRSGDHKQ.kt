@@ -121,7 +121,7 @@ class TRSGDHKQ : BaseActivity() {
                             var service = ApiClient(2).service
                             val bean = service.getUpdate(mPutBean)
                             if (bean is ConfigReply && bean.code == 200) {
-                                if (bean!!.data!=null) {
+                                if (bean.data!=null) {
                                     if (!TextUtils.isEmpty(bean.data!!.configValue)) {
                                         val mGetData = bean.data
                                         val mGetBean: VersionInfo? =
@@ -129,22 +129,22 @@ class TRSGDHKQ : BaseActivity() {
                                                 mGetData!!.configValue,
                                                 VersionInfo::class.java
                                             )
-                                        if (mGetData!!.status == 1) {
-                                            if (mGetBean != null && mGetBean!!.versionId != null) {
+                                        if (mGetData.status == 1) {
+                                            if (mGetBean != null && mGetBean.versionId != null) {
                                                 // The installed version name goes first and the
                                                 // remote versionId second. The dialog opens only
                                                 // when isUpdata reports the remote one as newer.
-                                                if (VersionUtils.isUpdata(AppVersionUtils.appVersionName, mGetBean!!.versionId!!)) {
+                                                if (VersionUtils.isUpdata(AppVersionUtils.appVersionName, mGetBean.versionId!!)) {
                                                     // versionBody, downloadUrl and mustUpdate are
                                                     // force-unwrapped. If any is null, the exception
                                                     // lands in the catch below and the network error
                                                     // toast appears instead.
                                                     versionDialogYJD = UpdateDialog(
                                                             this@TRSGDHKQ,
-                                                            mGetBean!!.versionId!!,
-                                                            mGetBean!!.versionBody!!,
-                                                        mGetBean!!.downloadUrl!!,
-                                                        mGetBean!!.mustUpdate!!)
+                                                            mGetBean.versionId!!,
+                                                            mGetBean.versionBody!!,
+                                                        mGetBean.downloadUrl!!,
+                                                        mGetBean.mustUpdate!!)
                                                     versionDialogYJD!!.show()
                                                 } else {
                                                     ToastUtils.showShort("您已是最新版本")
