@@ -351,7 +351,7 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
     private var handlerHangupNotify = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == 6009) {
-                TRSGDHRC.icrcxjcdaesThkm(this@TRSGDHKF)
+                TRSGDHRC.showHangupNotify(this@TRSGDHKF)
 
                 removeCallbacksAndMessages(null)
                 sendEmptyMessageDelayed(6009, 1 * 10 * 60 * 1000.toLong())
@@ -391,7 +391,7 @@ class TRSGDHKF : Application(), Application.ActivityLifecycleCallbacks,
 
         Log.e("app", "application onAppForegrounded")
         handlerHangupNotify.removeCallbacksAndMessages(null)
-        TRSGDHRC.djaaycsclxxSyumQibn()
+        TRSGDHRC.cancelHangupNotify()
 
     }
 

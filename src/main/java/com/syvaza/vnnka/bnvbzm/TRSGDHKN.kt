@@ -49,8 +49,8 @@ class TRSGDHKN : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val tjgg = findViewById<FrameLayout>(R.id.zfcj)
-        loadGGNative(tjgg)
+        val nativeAdContainer = findViewById<FrameLayout>(R.id.zfcj)
+        loadGGNative(nativeAdContainer)
         val layoutRoot = findViewById<RelativeLayout>(R.id.ehvvs)
         StatusBarUtils.setPaddingSmart(this, layoutRoot)
         findViewById<RecyclerView>(R.id.iljh)

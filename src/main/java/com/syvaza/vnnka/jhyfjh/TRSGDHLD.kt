@@ -42,17 +42,17 @@ class TRSGDHLD : BaseActivity() {
 
 
 
-        val trsgdhqx = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
+        val batteryViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         com.kijdj.wlaosk.ClickUtils.doubleClick(findViewById(R.id.pqcl_agma), object : com.kijdj.wlaosk.ClickUtils.OnEvent {
             override fun onEventClick() {
                 startActivity(Intent(this@TRSGDHLD, TRSGDHLE::class.java))
             }
         })
-        trsgdhqx.batteryConnectEventMutableLiveData.observe(this, Observer { batteryConnectEvent ->
+        batteryViewModel.batteryConnectEventMutableLiveData.observe(this, Observer { batteryConnectEvent ->
             isConnected = batteryConnectEvent.isConnected
             // The latest level, even when this event reaches the screen before the level's own
             // event (as when a recreated screen gets both held values at once).
-            val percent = trsgdhqx.batteryChangeEventMutableLiveData.value?.percent ?: percent
+            val percent = batteryViewModel.batteryChangeEventMutableLiveData.value?.percent ?: percent
             if (isConnected) {
                 if (percent == 100) {
                     findViewById<TextView>(R.id.nmrg).text = "已充满"
@@ -70,7 +70,7 @@ class TRSGDHLD : BaseActivity() {
             }
         })
 
-        trsgdhqx.batteryChangeEventMutableLiveData.observe(this, Observer { batteryChangeEvent ->
+        batteryViewModel.batteryChangeEventMutableLiveData.observe(this, Observer { batteryChangeEvent ->
             if (percent != batteryChangeEvent.percent) {
                 percent = batteryChangeEvent.percent
                 findViewById<TextView>(R.id.zwrzzp).text = "$percent%"
@@ -82,8 +82,8 @@ class TRSGDHLD : BaseActivity() {
         findViewById<ImageView>(R.id.jhutv_fynwlve).setOnClickListener { finish() }
         // Seven columns, one per weekday.
         findViewById<RecyclerView>(R.id.drzzzu).layoutManager = GridLayoutManager(this, 7)
-        val trsgdhls = com.kfjs.eoaisk.CalendarDayAdapter()
-        findViewById<RecyclerView>(R.id.drzzzu).adapter = trsgdhls
+        val calendarDayAdapter = com.kfjs.eoaisk.CalendarDayAdapter()
+        findViewById<RecyclerView>(R.id.drzzzu).adapter = calendarDayAdapter
         val calendar = Calendar.getInstance()
         calendar.time = Date()
         val month = calendar[Calendar.MONTH] + 1
@@ -107,7 +107,7 @@ class TRSGDHLD : BaseActivity() {
         for (i in nowDays..maxDay) {
             list.add(i)
         }
-        trsgdhls.setNewInstance(list)
+        calendarDayAdapter.setNewInstance(list)
 
     }
 

@@ -42,7 +42,7 @@ class BatteryChecksTest : BatteryScreens() {
     private fun image(a: android.app.Activity) = shadowOf(a.findViewById<ImageView>(R.id.ivwbq_aammwhr).drawable).createdFromResId
 
     @Test
-    fun j11PowerUseCheck() {
+    fun powerUseCheck() {
         installApps(3)
         battery(80)
         val lk = start(TRSGDHLK::class.java)
@@ -71,7 +71,7 @@ class BatteryChecksTest : BatteryScreens() {
     }
 
     @Test
-    fun j12BatteryDetails() {
+    fun batteryDetails() {
         battery(80)
         MmkvUtils["open_power_charging_count"] = 3
         shadowOf(app.getSystemService(BatteryManager::class.java)).setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -1500000)
@@ -83,7 +83,7 @@ class BatteryChecksTest : BatteryScreens() {
     }
 
     @Test
-    fun j13AppOptimisation() {
+    fun appOptimisation() {
         val flags = listOf("bluetooth", "shock", "synchro", "screen_rotation")
         flags.forEach { MmkvUtils[it] = true }
         MmkvUtils["light_level"] = 5
@@ -109,7 +109,7 @@ class BatteryChecksTest : BatteryScreens() {
     }
 
     @Test
-    fun j14ChargingScreen() {
+    fun chargingScreen() {
         AppTest.servers()
         battery(85, charging)
         val main = start(TRSGDHJS::class.java)

@@ -68,7 +68,7 @@ abstract class BatteryScreens : AppTest() {
 
 class BatteryToolsTest : BatteryScreens() {
     @Test
-    fun j4Cooling() {
+    fun cooling() {
         installApps(4)
         PhoneStats.getInstance().setTem(36.0)
         val lj = start(TRSGDHLJ::class.java)
@@ -86,7 +86,7 @@ class BatteryToolsTest : BatteryScreens() {
     }
 
     @Test
-    fun j5BatteryTest() {
+    fun batteryTest() {
         val ki = start(TRSGDHKI::class.java)
         waitStart(ki)
         next(ki, TRSGDHKJ::class.java)
@@ -97,7 +97,7 @@ class BatteryToolsTest : BatteryScreens() {
     }
 
     @Test
-    fun j15SpeedUp() {
+    fun speedUp() {
         val kr = start(TRSGDHKR::class.java)
         idle(1)
         assertNull(shadowOf(kr).peekNextStartedActivity())
@@ -108,7 +108,7 @@ class BatteryToolsTest : BatteryScreens() {
     }
 
     @Test
-    fun j16DeepClean() {
+    fun deepClean() {
         val kx = start(TRSGDHKX::class.java)
         val size = PhoneStats.getInstance().deepSize
         assertTrue("$size", size in 3.15..3.55)

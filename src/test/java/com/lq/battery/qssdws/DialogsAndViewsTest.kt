@@ -44,7 +44,7 @@ class DialogsAndViewsTest : AppTest() {
         return colours
     }
 
-    @Test // J18: the dialogs shown from an activity, and the progress dialog
+    @Test // the dialogs shown from an activity, and the progress dialog
     fun dialogs() {
         val a = open(TRSGDHNL::class.java)
         var closed = 0
@@ -82,7 +82,7 @@ class DialogsAndViewsTest : AppTest() {
         assertFalse(progress.isAdded)
     }
 
-    @Test // J19: the blank screen, the bars and their animation, the default load-more view
+    @Test // the blank screen, the bars and their animation, the default load-more view
     fun views() {
         val a = open(TRSGDHNL::class.java)
         assertEquals(0, (a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).childCount)

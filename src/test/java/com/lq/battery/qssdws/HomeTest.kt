@@ -62,7 +62,7 @@ internal object UiSteps {
 class HomeTest : AppTest() {
     private val app get() = UiSteps.app
 
-    @Test // J2: readings, the config server's newer version, the buttons' screens
+    @Test // readings, the config server's newer version, the buttons' screens
     fun home() {
         servers()
         UiSteps.battery(60)

@@ -56,7 +56,7 @@ class StartAndSettingsTest : AppTest() {
         return shadowOf(splash.get()).nextStartedActivity
     }
 
-    @Test // J1: the app starts its main process, asks for the agreement, then shows the four tabs
+    @Test // the app starts its main process, asks for the agreement, then shows the four tabs
     fun start() {
         servers()
         assertTrue(GlobalContext.getOrNull() != null && LoadMoreModuleConfig.defLoadMoreView is CustomLoadMoreView)
@@ -76,7 +76,7 @@ class StartAndSettingsTest : AppTest() {
         }
     }
 
-    @Test // J3: version, push switch, update dialog, pages, login and logout, cancel account and revoke, then exit
+    @Test // version, push switch, update dialog, pages, login and logout, cancel account and revoke, then exit
     fun settings() {
         servers()
         AppConfig.saveAgreement(true)
@@ -149,7 +149,7 @@ class StartAndSettingsTest : AppTest() {
         assertEquals("电量不准", StubServers.ConfigServer.FEEDBACK.last().get("content").asString)
     }
 
-    @Test // J17: after agreement the resident notification follows the battery; the hang-up one is posted and cleared on return
+    @Test // after agreement the resident notification follows the battery; the hang-up one is posted and cleared on return
     fun notifications() {
         UiSteps.battery(80)
         app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
@@ -165,7 +165,7 @@ class StartAndSettingsTest : AppTest() {
         UiSteps.battery(30)
         ShadowLooper.idleMainLooper()
         assertEquals("当前电量 50%", title())
-        TRSGDHRC.icrcxjcdaesThkm(app)
+        TRSGDHRC.showHangupNotify(app)
         assertEquals("电池状态提醒", nm.getNotification(6009)?.extras?.getString(Notification.EXTRA_TITLE))
         splash.pause().stop()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
@@ -173,7 +173,7 @@ class StartAndSettingsTest : AppTest() {
         assertNull(nm.getNotification(6009))
     }
 
-    @Test // J20: flags start as first launch, not agreed, white; saved values hold and the next launch skips the agreement
+    @Test // flags start as first launch, not agreed, white; saved values hold and the next launch skips the agreement
     fun appFlags() {
         assertEquals(listOf(true, false, true), listOf(AppConfig.isFirstApp(), AppConfig.isAgree(), AppConfig.isWhite()))
         AppConfig.saveFirstApp(false)

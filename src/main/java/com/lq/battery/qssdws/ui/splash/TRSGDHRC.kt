@@ -59,7 +59,7 @@ class TRSGDHRC : BaseActivity() {
         /**
          * Posts the hang-up (heads-up) notification that brings the user back to the app.
          */
-        fun icrcxjcdaesThkm(context: Context) {
+        fun showHangupNotify(context: Context) {
             val notification = appNotification(
                 context, HANGUP_CHANNEL_ID, "回到应用提醒", NotificationManager.IMPORTANCE_HIGH, HANGUP_NOTIFY_ID
             )
@@ -75,7 +75,7 @@ class TRSGDHRC : BaseActivity() {
         /**
          * Cancels the hang-up notification once the app is in the foreground again.
          */
-        fun djaaycsclxxSyumQibn() {
+        fun cancelHangupNotify() {
             val manager =
                 TRSGDHKF.CONTEXT.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.cancel(HANGUP_NOTIFY_ID)
