@@ -376,7 +376,7 @@ class TRSGDHKQ : BaseActivity() {
         // Only the pair of request code 100 and result code 200 refreshes the login row. 200 is
         // this app's own code, not RESULT_OK, so the login screen must finish with exactly 200.
         // Both login launches use request code 100.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == 100 && resultCode == TRSGDHLM.RESULT_LOGIN) {
             setLoginView()
         }
     }
